@@ -1,0 +1,20 @@
+package bn.srv;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root
+public class bnAlive extends bnData {
+    @Element(required=false) public int mKey;
+    public bnAlive(){
+		super();
+        dataType = 1052;
+    }
+    /**
+     * Carries only mKey besides the base fields. As an int it is written as 0 when unset.
+     */
+    public bnAlive(int key){
+        dataType = 1052;
+        mKey = key;
+    }
+}

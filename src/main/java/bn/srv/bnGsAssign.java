@@ -1,0 +1,35 @@
+package bn.srv;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root
+public class bnGsAssign extends bnData
+{
+	@Element(required = false)
+	public String mCrName = null;
+	/**
+	 * Required element, so reading XML without mSeq or mCarrier fails.
+	 */
+	@Element
+	public int mSeq;
+	@Element
+	public int mCarrier;
+
+	public bnGsAssign()
+	{
+		dataType = 1023;
+	}
+	
+	/**
+	 * The gs argument is stored in mCarrier.
+	 */
+	public bnGsAssign(int ordSeq, int gs, String crName)
+	{
+		dataType = 1023;
+		
+		mSeq = ordSeq;
+		mCarrier = gs;
+		mCrName = crName;
+	}
+}

@@ -1,0 +1,34 @@
+package bn.srv;
+
+import nn.com.officeState;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root
+public class bnOfcState extends bnData
+{
+	@Element(required = false)
+	public officeState mState;
+	@Element(required = false)
+	public int mOfcDelay;
+	@Element(required = false)
+	public String mStore;
+	
+	public bnOfcState()
+	{
+		dataType = 1060;
+	}
+	
+	/**
+	 * All fields are optional; if absent on read, mOfcDelay keeps 0. Type code 1060.
+	 */
+	public bnOfcState(officeState state, int ofcDelay, String store)
+	{
+		dataType = 1060;
+		
+		mState = state;
+		mOfcDelay = ofcDelay;
+		mStore = store;
+	}
+}

@@ -1,0 +1,29 @@
+package bn.srv;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root
+public class bnSetBizInfo extends bnData
+{
+	@Element(required = false)
+	public String mStore; // 거점 ID
+	@Element(required = false)
+	public String mBizId;
+	
+	public bnSetBizInfo()
+	{
+		dataType = 1055;
+	}
+	
+	/**
+	 * Shares mStore and mBizId with bnSetPpay but uses its own type code 1055.
+	 */
+	public bnSetBizInfo(String storeId, String bizId)
+	{
+		dataType = 1055;
+		
+		mStore = storeId;
+		mBizId = bizId;
+	}
+}

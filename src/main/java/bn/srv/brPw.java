@@ -1,0 +1,27 @@
+package bn.srv;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root
+public class brPw  extends brData{
+    /**
+     * Required, while Msg may be missing and then reads back as null.
+     */
+    @Element
+    public boolean Suc;
+    @Element(required =false)
+    public String Msg;
+
+    public brPw() {
+        super();
+        dataType = 1049;
+    }
+
+    public brPw( boolean suc,String msg) {
+        super();
+        dataType =1049;
+        Suc = suc;
+        Msg = msg;
+    }
+}

@@ -1,0 +1,27 @@
+package bn.srv;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root
+public class brSetPpay extends brData {
+    @Element
+    public boolean mResult = true;
+    @Element(required = false)
+    public String mStore = null;
+    @Element(required = false)
+    public String mStoreName = null;
+
+    public brSetPpay(){ dataType = 1053; }
+    /**
+     * Same dataType as the no-arg constructor; store and storeName are stored as given and may be
+     * null.
+     */
+    public brSetPpay(String store, String storeName, boolean result){
+        dataType = 1053;
+        mStore = store;
+        mStoreName = storeName;
+        mResult = result;
+
+    }
+}

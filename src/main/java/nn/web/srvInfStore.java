@@ -1,0 +1,41 @@
+package nn.web;
+
+import java.io.StringReader;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+import org.simpleframework.xml.Serializer;
+import org.simpleframework.xml.core.Persister;
+
+/**
+ * Same shape as the other nrdata replies. Because the elements are optional, absent ones stay null
+ * or false.
+ */
+@Root(name="nrdata")
+public class srvInfStore {
+	@Element(required=false, name="msg")
+	public String mMsg;
+	@Element(required=false, name="suc")
+	public boolean mSuc;
+	
+	@Element(required=false, name="srv")
+	public srvInf mSrvInf;
+	
+	/**
+	 * Returns null if the read fails for any reason, including unexpected elements, since
+	 * Persister reads strictly by default.
+	 */
+	public static srvInfStore from(String data) {
+		srvInfStore store = null;
+		
+		try {
+			StringReader reader = new StringReader(data);
+			Serializer serializer = new Persister();
+			store = serializer.read(srvInfStore.class, reader);
+			
+		} catch (Exception e) {}
+		
+		return store;
+	}
+
+}
