@@ -82,10 +82,8 @@ public class bnType {
 	public final static int ESTM = 1034;
 	public final static int ESTM2 = 1093;
 	public final static int STOREADDR = 1035;
-	/**
-	 * 1042 is not used by any constant here.
-	 */
 	public final static int GSDEL = 1041;
+	public final static int STOREDEL = 1042;
 	/**
 	 * This string code sits among the int ids rather than with the other string codes.
 	 */

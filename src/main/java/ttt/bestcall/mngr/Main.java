@@ -1445,7 +1445,7 @@ public class Main extends TabActivity {
 	        	}
 	        	
 	        	if (stRes2.mResult) {
-	        		s = Global.Data.getStore(stRes2.mStSeq);
+	        		storeInf s = Global.Data.getStore(stRes2.mStSeq);
 	        		if (s != null) {
 	        			s.mEnable = stRes2.mEnable;
 	        			refreshList(listType.store);
@@ -1542,6 +1542,7 @@ public class Main extends TabActivity {
 	        	}
 	        	
 	        	refreshList(listType.store);
+	        	MapActivity.doHandle(data);
 	        	break;
             case 1059: // 픽업
                 brPickup pkRes = (brPickup)data;

@@ -75,6 +75,12 @@ public class LoginActivity extends Activity {
 		init();
 		checkPermission();
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		INST = null;
+	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

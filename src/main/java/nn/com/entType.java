@@ -1,0 +1,13 @@
+package nn.com;
+
+public enum entType {
+	gs,
+	agentx,
+	local,
+	branch,
+	store,
+	commander,
+	main,
+	callMan,
+	none
+}

@@ -1,0 +1,6 @@
+package nn.com;
+
+public enum gsStateType {
+	login,
+	logout
+}

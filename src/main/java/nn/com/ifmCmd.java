@@ -1,0 +1,7 @@
+package nn.com;
+
+public enum ifmCmd {
+	callDisable,
+	callEnable,
+	none
+}

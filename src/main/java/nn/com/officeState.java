@@ -1,0 +1,8 @@
+package nn.com;
+
+public enum officeState {
+	none,
+	smooth,
+	delay,
+	overflow
+}

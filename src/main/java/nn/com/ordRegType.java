@@ -1,0 +1,8 @@
+package nn.com;
+
+public enum ordRegType {
+	normal,
+	ars,
+	phone,
+	none
+}

@@ -1,0 +1,13 @@
+package nn.com;
+
+public enum payState {
+	none,
+	req,
+	reqFail,
+	phone,
+	card,
+	reqCancel,
+	authCancel,
+	cash,
+	cashcancel
+}
