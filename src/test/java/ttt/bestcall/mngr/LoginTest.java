@@ -1,0 +1,68 @@
+package ttt.bestcall.mngr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.StandIn;
+import ttt.htong.mngr.Global;
+import ttt.htong.mngr.LoginActivity;
+
+/** J1 start-up and J2 log in (with J8-J10 first load and J12 balance). */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+	static StandIn stub;
+	Host host = new Host();
+
+	@BeforeClass
+	public static void up() throws Exception {
+		stub = Host.startStub();
+	}
+
+	@AfterClass
+	public static void down() {
+		stub.stop();
+	}
+
+	@After
+	public void tearDown() {
+		host.stop();
+	}
+
+	@Test
+	public void startShowsLoginScreenTitledFromConfig() {
+		host.start();
+		Activity la = host.open(host.main);
+		assertTrue(la instanceof LoginActivity);
+		assertEquals("배달콜 관리자", Host.text(la, R.id.login_txt_title));
+	}
+
+	@Test
+	public void loginFillsListsTitleAndBalance() {
+		Main m = host.startLoggedIn();
+		assertTrue(Global.Login.IsLogin);
+		assertTrue(Host.waitFor(() -> Host.text(m, R.id.wtit_remain).endsWith("원")));
+		assertEquals(Global.Data.OrdList.size(), Integer.parseInt(Host.text(m, R.id.wtit_summary).replaceAll(".*전:", "")));
+	}
+
+	@Test
+	public void wrongPasswordFailsAndOkWorksAgain() {
+		host.start();
+		LoginActivity la = host.open(host.main);
+		Host.type(la, R.id.edit_id, Host.ID);
+		Host.type(la, R.id.edit_pw, "wrong");
+		Host.click(la, R.id.login_btn_ok);
+		assertTrue(Host.waitFor(() -> "로그인 실패했습니다.".equals(Host.alertText())));
+		assertTrue(la.findViewById(R.id.login_btn_ok).isEnabled());
+		assertFalse(Global.Login.IsLogin);
+	}
+}
