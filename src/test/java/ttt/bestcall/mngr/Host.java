@@ -8,7 +8,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ContextMenu;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -19,8 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.StandIn;
 import ttt.htong.mngr.Global;
@@ -169,6 +173,36 @@ public class Host {
 	public static void press(int which) {
 		alert().getButton(which).performClick();
 		idle();
+	}
+
+	/** Picks an options-menu item, as a tap on it would. */
+	public static void menu(Activity a, int itemId) {
+		shadowOf(a).clickMenuItem(itemId);
+		idle();
+	}
+
+	/** Picks a context-menu item of the row at position of Main's tab (0 orders, 1 stores, 2 carriers; header rows count). */
+	public static void contextItem(Main m, int tab, int position, int itemId) {
+		m.getTabHost().setCurrentTab(tab);
+		final AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, position, 0);
+		m.onContextItemSelected(new RoboMenuItem(itemId) {
+			@Override
+			public ContextMenu.ContextMenuInfo getMenuInfo() {
+				return info;
+			}
+		});
+		idle();
+	}
+
+	/** Taps entry which of the latest list dialog. */
+	public static void chooseItem(int which) {
+		shadowOf(alert()).clickOnItem(which);
+		idle();
+	}
+
+	public static String toast() {
+		idle();
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Closes everything this host opened, so the next test starts clean. */
