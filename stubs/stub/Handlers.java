@@ -27,6 +27,8 @@ class Handlers {
 			return;
 		}
 		if (t == 1052) {
+			if (c.ofc != null)
+				c.ofc.alives++;
 			c.send(new brAlive(((bnAlive) d).mKey + 1));
 			return;
 		}
@@ -315,6 +317,7 @@ class Handlers {
 		c.send(new brLogin(ok, ok ? f.name : null, entType.branch, ok ? f.seq : null, null, State.now()));
 		if (!ok)
 			return;
+		f.logins++;
 		c.send(summary(f));
 		c.send(policy(f));
 		brCfg cfg = new brCfg();

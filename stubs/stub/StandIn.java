@@ -264,9 +264,11 @@ public class StandIn {
 	/** The gate: where the office's dispatch server is, and which app version it wants. */
 	private String gate(String id) throws Exception {
 		Office f = id == null ? null : state.office(id);
+		if (f != null && f.gateFail)
+			return null;	// a failing gate gives no answer
 		srvInfOffice r = new srvInfOffice();
-		r.mSuc = f != null && !f.gateFail;
-		r.mMsg = f == null ? "등록되지 않은 아이디입니다." : f.msg != null ? f.msg : f.gateFail ? "지금은 접속할 수 없습니다." : null;
+		r.mSuc = f != null;
+		r.mMsg = f == null ? "등록되지 않은 아이디입니다." : f.msg;
 		r.mSrvInf = new srvInf();
 		r.mSrvInf.mAddr = "127.0.0.1";
 		r.mSrvInf.mPort = tcpPort;

@@ -33,6 +33,8 @@ public class State {
 		// gate answer
 		public String ver = "1.0", msg, newPkg, market;
 		public boolean gateFail;
+		// seen on the TCP side: good logins and keep-alive probes
+		public int logins, alives;
 		// policy and delivery state
 		public officeState state = officeState.none;
 		public int delay, start, end, night, defDlPay, overPay, nightPay;
