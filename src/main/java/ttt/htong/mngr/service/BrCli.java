@@ -17,6 +17,8 @@ import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import nn.ncallui.WebUtil;
@@ -363,8 +365,11 @@ public class BrCli {
 
 	}
 
+	// One writer thread, so frames leave in the order they were written.
+	private static final ExecutorService WRITER = Executors.newSingleThreadExecutor();
+
 	public synchronized void writeUTF(final String d) {
-		new Thread(new Runnable() {
+		WRITER.execute(new Runnable() {
 			@Override
 			public void run() {
 
@@ -391,7 +396,7 @@ public class BrCli {
 					logUtil.w("BrCli.writeUTF", e);
 				}
 			}
-		}).start();
+		});
 	}
 
 	public BrSrvInfo getSrv(String url) {
