@@ -339,7 +339,7 @@ public class StandIn {
 	// ---------------------------------------------------------------- commands
 
 	public static final String HELP = "carrier login|logout <gsId> | carrier accept|refuse|pickup|done <orderSeq> | carrier loc <gsId> <lon> <lat>"
-			+ " | store order <storeId> <to...> | store login|logout <storeId> | office ask <fromId> <toId> | office allow <ofcId>"
+			+ " | store order <storeId> <to...> | store cancel <orderSeq> | store login|logout <storeId> | office ask <fromId> <toId> | office allow <ofcId>"
 			+ " | gate <ofcId> ver|msg|newpkg|market <value|-> | gate <ofcId> fail on|off | tcp drop | tcp refuse on|off"
 			+ " | list orders|stores|gs|offices";
 
@@ -412,6 +412,22 @@ public class StandIn {
 				ordInf o = state.newOrder(s, to, addrSeq, "1", false, 0, false, null);
 				push(o.mOfcSeq, new brNew(o));
 				return "ok order " + o.SEQ + " " + o.FROM + " -> " + o.TO;
+			}
+			case "store cancel": {
+				ordInf o = need(state.order(Integer.parseInt(w[2])), w[2]);
+				if (Handlers.closed(o))
+					return "error: order " + o.SEQ + " is done or cancelled";
+				brOrdState r = new brOrdState(true, o.SEQ, o.ASSEQ, changeState.cancelLocal, false, State.now(), "상점에서 오더를 취소했습니다.");
+				r.mCcler = entType.store;
+				o.DEL = true;
+				o.STATE = ordState.cancelLocal;
+				o.CCLER = entType.store;
+				o.CLTIME = r.mTime;
+				o.ASSEQ = 0;
+				o.CRHP = o.AQCRNAME = o.CHCRNAME = null;
+				state.pending.remove(o.SEQ);
+				push(o.mOfcSeq, r);
+				return "ok order " + o.SEQ + " cancelled by the store";
 			}
 			case "store login":
 			case "store logout": {
