@@ -17,42 +17,18 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import nn.com.gsInf;
-import stub.StandIn;
 import ttt.htong.mngr.ChargeActivity;
 import ttt.htong.mngr.Global;
 import ttt.htong.mngr.GsInfActivity;
 import ttt.htong.mngr.GsRegAcitivity;
 
 /** J10 carrier list, J31 register, J32 info, J33 edit, J34 charge, J35 fling for all, J36 dial. */
-@RunWith(RobolectricTestRunner.class)
-public class CarrierJobsTest {
-	static StandIn stub;
-	Host host = new Host();
-
-	@BeforeClass
-	public static void up() throws Exception {
-		stub = Host.startStub();
-	}
-
-	@AfterClass
-	public static void down() {
-		stub.stop();
-	}
-
-	@After
-	public void tearDown() {
-		host.stop();
-	}
+public class CarrierJobsTest extends JobTest {
 
 	/** List position of the carrier (header at 0). */
 	private static int pos(String id) {

@@ -217,6 +217,7 @@ public class Host {
 		mOpen.clear();
 		if (mSvc != null)
 			mSvc.destroy();
+		mSvc = null;
 		Global.Login.IsLogin = false;
 		Global.Login.mShOfcs = null;
 		Global.Service.Service = null;

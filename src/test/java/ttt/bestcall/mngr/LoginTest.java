@@ -6,37 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import stub.StandIn;
 import ttt.htong.mngr.Global;
 import ttt.htong.mngr.LoginActivity;
 
 /** J1 start-up and J2 log in (with J8-J10 first load and J12 balance). */
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-	static StandIn stub;
-	Host host = new Host();
-
-	@BeforeClass
-	public static void up() throws Exception {
-		stub = Host.startStub();
-	}
-
-	@AfterClass
-	public static void down() {
-		stub.stop();
-	}
-
-	@After
-	public void tearDown() {
-		host.stop();
-	}
+public class LoginTest extends JobTest {
 
 	@Test
 	public void startShowsLoginScreenTitledFromConfig() {

@@ -24,12 +24,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -37,7 +32,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import nn.com.officeState;
 import nn.com.stConStateType;
-import stub.StandIn;
 import stub.State;
 import ttt.htong.gps.MapActivity;
 import ttt.htong.mngr.EstmActivity;
@@ -48,11 +42,8 @@ import ttt.htong.mngr.OfficeStateActivity;
 import ttt.htong.mngr.OrdInfoActivity;
 
 /** J37-J44 office jobs: delivery state, options, dispatch mode, limits, estimates, card lookup, map. */
-@RunWith(RobolectricTestRunner.class)
 @Config(shadows = OfficeJobsTest.PageLog.class)
-public class OfficeJobsTest {
-	static StandIn stub;
-	Host host = new Host();
+public class OfficeJobsTest extends JobTest {
 
 	/** Keeps every address a WebView is given (Robolectric keeps only the last). */
 	@Implements(WebView.class)
@@ -64,21 +55,6 @@ public class OfficeJobsTest {
 			urls.add(url);
 			super.loadUrl(url);
 		}
-	}
-
-	@BeforeClass
-	public static void up() throws Exception {
-		stub = Host.startStub();
-	}
-
-	@AfterClass
-	public static void down() {
-		stub.stop();
-	}
-
-	@After
-	public void tearDown() {
-		host.stop();
 	}
 
 	private static State.Office ofc() {

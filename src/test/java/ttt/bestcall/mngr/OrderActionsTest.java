@@ -14,42 +14,18 @@ import android.widget.TextView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import nn.com.ordInf;
 import nn.com.ordState;
-import stub.StandIn;
 import ttt.htong.mngr.Global;
 import ttt.htong.mngr.OrdRegDlg;
 import ttt.htong.mngr.StoreInfAcitivity;
 
 /** J17-J21 (order context menu) and J22 (register an order from store info). */
-@RunWith(RobolectricTestRunner.class)
-public class OrderActionsTest {
-	static StandIn stub;
-	Host host = new Host();
+public class OrderActionsTest extends JobTest {
 	Main m;
-
-	@BeforeClass
-	public static void up() throws Exception {
-		stub = Host.startStub();
-	}
-
-	@AfterClass
-	public static void down() {
-		stub.stop();
-	}
-
-	@After
-	public void tearDown() {
-		host.stop();
-	}
 
 	private static int idx(int seq) {
 		for (int i = 0; i < Global.Data.OrdList.size(); i++)

@@ -30,36 +30,20 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.*;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import nn.com.ordInf;
-import stub.StandIn;
 import ttt.htong.gps.MapActivity;
 import ttt.htong.mngr.Global;
 import ttt.htong.mngr.OrdInfoActivity;
 
 /** Issue 7 "Order jobs", J8 J11 J13-J16 J52 J53 J55: stores and carriers played by the stand-in's commands. */
-@RunWith(RobolectricTestRunner.class)
-public class OrderJobsTest {
-	static StandIn stub;
-	Host host = new Host();
+public class OrderJobsTest extends JobTest {
 	/** Every MediaPlayer the app creates. */
 	final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
-
-	@BeforeClass
-	public static void up() throws Exception {
-		stub = Host.startStub();
-	}
-
-	@AfterClass
-	public static void down() {
-		stub.stop();
-	}
 
 	@Before
 	public void setUp() {
@@ -67,11 +51,6 @@ public class OrderJobsTest {
 		DataSource.setFileDescriptorTransform((fd, off) -> "raw@" + off);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		ShadowMediaPlayer.setCreateListener((mp, s) -> players.add(s));
-	}
-
-	@After
-	public void tearDown() {
-		host.stop();
 	}
 
 	@Test

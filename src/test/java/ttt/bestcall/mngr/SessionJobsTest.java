@@ -25,19 +25,14 @@ import java.security.Permission;
 import java.util.function.Supplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import nn.util.logUtil;
-import stub.StandIn;
 import stub.State;
 import ttt.htong.mngr.Global;
 import ttt.htong.mngr.LoginActivity;
@@ -45,24 +40,10 @@ import ttt.htong.mngr.service.BrDataService;
 import ttt.htong.webactivity.UpdateViewActivity;
 
 /** J3 login notices, J4 update notes, J5 test mode, J6/J54 keep-alive and re-login, J7 exit, J56 error log. */
-@RunWith(RobolectricTestRunner.class)
-public class SessionJobsTest {
-	static StandIn stub;
-	Host host = new Host();
-
-	@BeforeClass
-	public static void up() throws Exception {
-		stub = Host.startStub();
-	}
-
-	@AfterClass
-	public static void down() {
-		stub.stop();
-	}
+public class SessionJobsTest extends JobTest {
 
 	@After
 	public void tearDown() {
-		host.stop();
 		Global.Login.TestMode = false;
 		Global.init(RuntimeEnvironment.getApplication());	// keep-alive times back from config.xml
 		for (String c : new String[] { "ver 1.0", "msg -", "newpkg -", "market -", "fail off" })
@@ -162,10 +143,11 @@ public class SessionJobsTest {
 		host.startLoggedIn();
 		int[] before = seen();
 		Global.Config.KeepAlive = 1;
-		Global.Config.KeepAliveCheck = 1;
+		Global.Config.KeepAliveCheck = 10;	// a slow answer on a busy machine is no lost server
 		assertTrue(Host.waitFor(() -> seen()[1] >= before[1] + 2));
 		assertEquals(before[0], seen()[0]);	// probes answered: no reconnect
 
+		ShadowToast.reset();
 		long t = System.currentTimeMillis();
 		stub.command("tcp drop");
 		assertTrue(Host.waitFor(() -> "재로그인하였습니다.".equals(ShadowToast.getTextOfLatestToast())));

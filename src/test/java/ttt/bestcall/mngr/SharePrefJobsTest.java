@@ -29,18 +29,13 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import nn.com.entType;
 import stub.State;
-import stub.StandIn;
 import ttt.htong.mngr.Global;
 import ttt.htong.mngr.NoticeItemActivity;
 import ttt.htong.mngr.Option;
@@ -50,25 +45,11 @@ import ttt.htong.mngr.noticeDlg;
 import ttt.htong.mngr.pref.prefInfo;
 
 /** J45-J51: call share, share requests, notices, preferences, toolbar, keep-screen-on, title menu. */
-@RunWith(RobolectricTestRunner.class)
-public class SharePrefJobsTest {
-	static StandIn stub;
+public class SharePrefJobsTest extends JobTest {
 	static final int DELIVERY = Global.List.Color.Delivery;
-	Host host = new Host();
-
-	@BeforeClass
-	public static void up() throws Exception {
-		stub = Host.startStub();
-	}
-
-	@AfterClass
-	public static void down() {
-		stub.stop();
-	}
 
 	@After
 	public void tearDown() {
-		host.stop();
 		stub.state.offices.forEach(o -> o.shares.clear());
 		stub.state.shareAsks.clear();
 		Global.List.Color.Delivery = DELIVERY;

@@ -31,19 +31,14 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import nn.com.gpsAddr;
 import nn.com.storeInf;
-import stub.StandIn;
 import stub.State;
 import ttt.htong.mngr.ChargeActivity;
 import ttt.htong.mngr.ChargeDlg;
@@ -54,26 +49,13 @@ import ttt.htong.mngr.StoreInfAcitivity;
 import ttt.htong.mngr.StoreRegActivity;
 
 /** J9 store list, J23-J30 store jobs, with the rules and error paths they rest on. */
-@RunWith(RobolectricTestRunner.class)
-public class StoreJobsTest {
-	static StandIn stub;
-	Host host = new Host();
+public class StoreJobsTest extends JobTest {
 	List<storeInf> mStores;
 	Map<String, List<gpsAddr>> mAreas;
 	List<State.Addr> mAddrs;
 	Set<String> mOn;
 	Map<String, String> mCfg;
 	int mBalance;
-
-	@BeforeClass
-	public static void up() throws Exception {
-		stub = Host.startStub();
-	}
-
-	@AfterClass
-	public static void down() {
-		stub.stop();
-	}
 
 	/** What the tests change in the stand-in is put back afterwards. */
 	@Before
@@ -92,7 +74,6 @@ public class StoreJobsTest {
 
 	@After
 	public void tearDown() {
-		host.stop();
 		synchronized (stub) {
 			stub.state.stores.clear();
 			stub.state.stores.addAll(mStores);
