@@ -61,7 +61,7 @@ public class Host {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BrDataService.class),
 				mSvc.get().onBind(null));
 		main = track(Robolectric.buildActivity(Main.class).setup(), null, -1).get();
-		waitFor(() -> Global.Service.Service != null && peek(main) != null);
+		waitFor(() -> Global.Service.Service != null && shadowOf((Activity) main).peekNextStartedActivity() != null);
 		return main;
 	}
 
@@ -82,20 +82,28 @@ public class Host {
 		return main;
 	}
 
-	private static Intent peek(Activity caller) {
+	/**
+	 * Takes the latest started activity off Robolectric's two lists (every start, and starts for a
+	 * result) together; its request code, or -1.
+	 */
+	private static int take(Activity caller) {
+		Intent i = shadowOf(caller).getNextStartedActivity();
 		ShadowActivity.IntentForResult r = shadowOf(caller).peekNextStartedActivityForResult();
-		return r != null ? r.intent : shadowOf(caller).peekNextStartedActivity();
+		if (r == null || r.intent != i)
+			return -1;
+		shadowOf(caller).getNextStartedActivityForResult();
+		return r.requestCode;
 	}
 
 	/** Opens the activity that caller started last. */
 	@SuppressWarnings("unchecked")
 	public <T extends Activity> T open(Activity caller) {
 		idle();
-		ShadowActivity.IntentForResult r = shadowOf(caller).getNextStartedActivityForResult();
-		Intent i = r != null ? r.intent : shadowOf(caller).getNextStartedActivity();
+		Intent i = shadowOf(caller).peekNextStartedActivity();
+		int request = take(caller);
 		try {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
-			return (T) track(Robolectric.buildActivity(cls, i).setup(), caller, r != null ? r.requestCode : -1).get();
+			return (T) track(Robolectric.buildActivity(cls, i).setup(), caller, request).get();
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
@@ -106,6 +114,10 @@ public class Host {
 		mCaller.add(caller);
 		mRequest.add(request);
 		idle();
+		// Android answers a permission request with its own screen, not one of the app's.
+		Intent i;
+		while ((i = shadowOf((Activity) c.get()).peekNextStartedActivity()) != null && i.getComponent() == null)
+			take(c.get());
 		return c;
 	}
 

@@ -99,7 +99,6 @@ public class SessionJobsTest extends JobTest {
 	public void updateNotesForTypedIdAndToastWithout() {
 		host.start();
 		LoginActivity la = host.open(host.main);
-		drain(la);	// the permission request
 		Host.type(la, R.id.edit_id, " ");
 		Host.click(la, R.id.btnUpdate);
 		assertEquals("아이디를 입력한 후에 업데이트내용을 보실 수 있습니다.", Host.toast());
@@ -159,7 +158,6 @@ public class SessionJobsTest extends JobTest {
 	@Test
 	public void restartedServiceLogsInFromSavedFiles() {
 		host.startLoggedIn();	// saves crlogin and gssrvinfo
-		drain(host.main);
 		host.stop();
 		int logins = seen()[0];
 		Application app = RuntimeEnvironment.getApplication();
@@ -222,12 +220,6 @@ public class SessionJobsTest extends JobTest {
 			State.Office f = stub.state.office(Host.ID);
 			return new int[] { f.logins, f.alives };
 		}
-	}
-
-	/** Forgets the activities started so far (Robolectric keeps one list for the application). */
-	private static void drain(Activity a) {
-		while (shadowOf(a).getNextStartedActivityForResult() != null || shadowOf(a).getNextStartedActivity() != null)
-			;
 	}
 
 	private static Button button(AlertDialog d, String text) {

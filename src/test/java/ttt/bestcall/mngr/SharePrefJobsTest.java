@@ -278,11 +278,8 @@ public class SharePrefJobsTest extends JobTest {
 	/** Plays the other office's command, then opens the screen Main starts on the push. */
 	@SuppressWarnings("unchecked")
 	private <T extends Activity> T openPushed(Main m, String command) {
-		Activity a = m;
-		while (shadowOf(a).getNextStartedActivityForResult() != null || shadowOf(a).getNextStartedActivity() != null)
-			;
 		stub.command(command);
-		assertTrue(Host.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
+		assertTrue(Host.waitFor(() -> shadowOf((Activity) m).peekNextStartedActivity() != null));
 		return (T) host.open(m);
 	}
 
