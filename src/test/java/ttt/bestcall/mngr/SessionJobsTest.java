@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -147,10 +148,10 @@ public class SessionJobsTest extends JobTest {
 		assertEquals(before[0], seen()[0]);	// probes answered: no reconnect
 
 		ShadowToast.reset();
-		long t = System.currentTimeMillis();
+		long t = SystemClock.uptimeMillis();	// BrCli waits on Android's clock, which Robolectric runs
 		stub.command("tcp drop");
 		assertTrue(Host.waitFor(() -> "재로그인하였습니다.".equals(ShadowToast.getTextOfLatestToast())));
-		assertTrue(System.currentTimeMillis() - t >= Global.Client.RetrySec * 1000);
+		assertTrue(SystemClock.uptimeMillis() - t >= Global.Client.RetrySec * 1000);
 		assertEquals(before[0] + 1, seen()[0]);
 		assertTrue(Global.Login.IsLogin);
 	}
