@@ -179,9 +179,9 @@ public class EstmActivity extends Activity {
 
                                     mCrData.add(sumg);
                                     list.mGsEstm.clear();
-
-                                    mCrAdt.notifyDataSetChanged();
                                 }
+
+                                mCrAdt.notifyDataSetChanged();
 
                                 mStData.clear();
 
@@ -202,9 +202,9 @@ public class EstmActivity extends Activity {
 
                                     mStData.add(sums);
                                     list.mStoreEstm.clear();
-
-                                    mStAdt.notifyDataSetChanged();
                                 }
+
+                                mStAdt.notifyDataSetChanged();
 
                                 stopWait(true);
                             }

@@ -106,7 +106,7 @@ public class OrdInfoActivity extends Activity {
 			
 			String desc = null;
 			desc = (mOrd.CARD ? "(카드)" : null);
-			desc = (desc != null ? " , " : "")+ (mOrd.mOnPay ? "(선결제)" : "");
+			desc = (desc != null ? desc + (mOrd.mOnPay ? " , " : "") : "")+ (mOrd.mOnPay ? "(선결제)" : "");
 			mTxtPayDesc.setText(desc);
 			mTxtPrice.setText((mOrd.PRICE > 0 ? Global.Util.toMoney(mOrd.PRICE) + "원" : ""));
 

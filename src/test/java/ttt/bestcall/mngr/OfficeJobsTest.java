@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -280,8 +282,8 @@ public class OfficeJobsTest extends JobTest {
 		Host.press(BUTTON_POSITIVE);
 	}
 
-	@Test
-	public void estimatesShowPerCarrierAndPerStoreRowsWithTotals() {
+	/** Opens 통계 and asks for yesterday to today, the range that holds the seeded orders. */
+	private EstmActivity estimatesSinceYesterday() {
 		Main m = host.startLoggedIn();
 		Host.menu(m, R.id.menu_estm);
 		EstmActivity a = host.open(m);
@@ -292,17 +294,34 @@ public class OfficeJobsTest extends JobTest {
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()), Host.text(a, R.id.estm_btn_start));
 		Host.click(a, R.id.estm_btn_ok);
 		assertTrue(Host.waitFor(() -> a.findViewById(R.id.estm_btn_ok).isEnabled()));
+		return a;
+	}
+
+	@Test
+	public void estimatesShowPerCarrierAndPerStoreRowsWithTotals() {
+		EstmActivity a = estimatesSinceYesterday();
 		int[] cr = { R.id.estm_cr_name, R.id.estm_cr_total, R.id.estm_cr_done, R.id.estm_cr_cancel, R.id.estm_cr_pay };
 		assertEquals(Arrays.asList("김철수|1|||", "이영희|1|1||3,500", "합계|2|1||3,500"), rows(a, R.id.lCrEstm, cr));
 		int[] st = { R.id.estm_st_name, R.id.estm_st_total, R.id.estm_st_done, R.id.estm_st_cancel, R.id.estm_st_money };
 		assertEquals(Arrays.asList("김밥천국 역삼점|2|||", "황금치킨|2|1||3,500", "합계|4|1||3,500"), rows(a, R.id.lStEstm, st));
-		// a range without orders leaves both tabs empty
-		c.set(2020, 0, 1);
+	}
+
+	@Test
+	public void estimatesRangeWithoutRowsAfterOneWithRowsEmptiesBothListsWhichStillDraw() {
+		EstmActivity a = estimatesSinceYesterday();
+		assertTrue(((ListView) a.findViewById(R.id.lCrEstm)).getCount() > 1);
+		Calendar c = Calendar.getInstance();
+		c.set(2021, 0, 1);
 		pickDate(a, R.id.estm_btn_start, c);
 		pickDate(a, R.id.estm_btn_end, c);
 		Host.click(a, R.id.estm_btn_ok);
 		assertTrue(Host.waitFor(() -> a.findViewById(R.id.estm_btn_ok).isEnabled()));
-		assertEquals(0, rows(a, R.id.lCrEstm, cr).size() + rows(a, R.id.lStEstm, st).size());
+		for (int id : new int[] { R.id.lCrEstm, R.id.lStEstm }) {
+			ListView lv = a.findViewById(id);
+			lv.layout(0, 0, 480, 800);
+			lv.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+			assertEquals(lv.getHeaderViewsCount(), lv.getCount());
+		}
 	}
 
 	@Test

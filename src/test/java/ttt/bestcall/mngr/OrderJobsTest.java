@@ -145,6 +145,19 @@ public class OrderJobsTest extends JobTest {
 	}
 
 	@Test
+	public void j13CardOrderInfoShowsTheCardMark() {
+		Main m = host.startLoggedIn();
+		int n = storeOrder("st1", "역삼동 래미안 101동");
+		assertTrue(Host.waitFor(() -> ord(n) != null));
+		assign(m, n, "이영희");
+		Host.contextItem(m, 0, idx(n), R.id.cmi_oid_carddone);
+		assertTrue(Host.waitFor(() -> stub.state.order(n).CARD));
+		m.findViewById(R.id.tbtn_refresh).performClick();
+		assertTrue(Host.waitFor(() -> ord(n).CARD));
+		assertEquals("(카드)", Host.text(openInfo(m, n), R.id.oid_paydesc));
+	}
+
+	@Test
 	public void j14AddedFeeIsSentAndShown() {
 		Main m = host.startLoggedIn();
 		int pay = stub.state.order(1002).PAY;
