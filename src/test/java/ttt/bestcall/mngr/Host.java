@@ -227,6 +227,8 @@ public class Host {
 			}
 		}
 		mOpen.clear();
+		mCaller.clear();
+		mRequest.clear();
 		if (mSvc != null)
 			mSvc.destroy();
 		mSvc = null;
