@@ -21,7 +21,7 @@ public class bnEstmPrepay extends bnData {
 	}
 	public bnEstmPrepay(boolean isSummary){
 		this();
-		dataType = 1089;
+		dataType = 1090;
 		mIsSummary = isSummary;
 	}
 	public bnEstmPrepay(String start, String end, boolean isSummary, boolean chargeOnly){

@@ -26,7 +26,7 @@ public class bnShareFin extends bnData
 	
 	public bnShareFin(String from, String fromName, String to, String toName)
 	{
-		dataType = 1031;
+		dataType = 1033;
 		
 		mFrom = from;
 		mFromName = fromName;

@@ -76,7 +76,7 @@ public abstract class brData {
         // the caller.
         String strData = ToString();
         byte[] strBytes = strData.getBytes();
-        ByteBuffer bb = ByteBuffer.allocateDirect(strBytes.length + 4);
+        ByteBuffer bb = ByteBuffer.allocate(strBytes.length + 4);
         // The prefix counts encoded bytes, not characters, so multibyte text is measured after
         // encoding.
         bb.putInt(strBytes.length);

@@ -14,7 +14,7 @@ import org.simpleframework.xml.Root;
 public class brIfmMsg extends brData{
     @ElementList(required =false)
     public List <ifmMsg> mMsgs;
-    @Element(required =false)
+    @ElementList(required =false)
     public List <String> mTo;                //대리점 or 점소 or 기사 번호
     @Element(required =false)
     public entType mToType;

@@ -22,7 +22,9 @@ public class brShCall extends brData {
      */
     @Element(required = false)
     public int mGsSeq; // 택배사 고유번호 지사,총판 번호
+    @Element(required = false)
     public String mStart; // 조회 시작 일자
+    @Element(required = false)
     public String mEnd; // 조회 종료 일자
 
     public brShCall () {

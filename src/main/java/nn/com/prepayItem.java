@@ -9,9 +9,7 @@ public class prepayItem {
 	@Element(required=false) public long mMuch;
 	@Element(required=false) public String mCmt;
 	@Element(required=false) public String mReg;
-	/**
-	 * No no-arg constructor is declared, so instances come only from these four arguments.
-	 */
+	public prepayItem() { }
 	public prepayItem(String store, long much, String cmt, String reg) {
 		mStore = store;
 		mMuch = much;

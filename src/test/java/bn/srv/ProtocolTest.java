@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import nn.com.cfgItem;
 import nn.com.changeState;
@@ -14,8 +16,10 @@ import nn.com.officeItem;
 import nn.com.ordInf;
 import nn.com.ordState;
 import nn.com.payState;
+import nn.com.prepayItem;
 
 import org.junit.Test;
+import org.simpleframework.xml.core.Persister;
 
 /**
  * Wire round trips: toString() XML read back through bnData.desr / brData.desr.
@@ -57,6 +61,16 @@ public class ProtocolTest {
 		assertEquals("S12", ((bnStoreDel) d).mSeq);
 		assertTrue(bnData.desr(new bnHelper().toString()) instanceof bnHelper);
 		assertTrue(bnData.desr(new bnDistPayGroup().toString()) instanceof bnDistPayGroup);
+	}
+
+	@Test
+	public void prepaySummaryAndShareFinRequestsKeepTheirClass() {
+		bnData d = bnData.desr(new bnEstmPrepay(true).toString());
+		assertTrue(d instanceof bnEstmPrepay);
+		assertTrue(((bnEstmPrepay) d).mIsSummary);
+		d = bnData.desr(new bnShareFin("O1", "본점", "O2", "지점").toString());
+		assertTrue(d instanceof bnShareFin);
+		assertEquals("O2", ((bnShareFin) d).mTo.get(0));
 	}
 
 	// --- replies (brData.desr) ---
@@ -111,6 +125,17 @@ public class ProtocolTest {
 		assertEquals("7", ((brHelper) d).mOfc.get(0).mSeq);
 	}
 
+	@Test
+	public void ifmMsgRecipientsShCallDatesAndPrepayItemReadBack() throws Exception {
+		brIfmMsg m = new brIfmMsg();
+		m.mTo = new ArrayList<>(Arrays.asList("7", "9"));
+		assertEquals(m.mTo, ((brIfmMsg) brData.desr(m.toString())).mTo);
+		brShCall c = (brShCall) brData.desr(new brShCall(3, "2024-01-01", "2024-01-31").toString());
+		assertEquals("2024-01-01", c.mStart);
+		assertEquals("2024-01-31", c.mEnd);
+		assertEquals(5000, new Persister().read(prepayItem.class, "<prepayItem><mMuch>5000</mMuch></prepayItem>").mMuch);
+	}
+
 	// --- framing ---
 
 	@Test
@@ -124,6 +149,8 @@ public class ProtocolTest {
 		byte[] body = new byte[xml.length];
 		b.get(body);
 		assertEquals(r.toString(), new String(body, "UTF-8"));
+		byte[] f = r.getUtfBytes();
+		assertEquals(f.length - 4, ByteBuffer.wrap(f).getInt());
 	}
 
 	// --- rejects ---
