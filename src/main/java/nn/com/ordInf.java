@@ -84,8 +84,7 @@ public class ordInf {
 		return FROM + " - " + TO;
 	}
 	/**
-	 * Copies field by field onto an existing object. PICKUPTIME and PPAY are not assigned here, so
-	 * the target keeps its own values for them.
+	 * Copies field by field onto an existing object.
 	 */
 	public void copyTo(ordInf o) {
 		o.SEQ = SEQ;
@@ -102,6 +101,7 @@ public class ordInf {
 		o.REG = REG;
 		o.ASSEQ = ASSEQ;
 		o.ASTIME = ASTIME;
+		o.PICKUPTIME = PICKUPTIME;
 		o.DONETIME = DONETIME;
 		o.CRNAME = CRNAME;
 		o.CRHP = CRHP;
@@ -124,6 +124,7 @@ public class ordInf {
 		o.PACK = PACK;
 		o.PRICE = PRICE;
 		o.CHARGE = CHARGE;
+		o.PPAY = PPAY;
 		o.mGpsSido = mGpsSido;
 		o.mGpsGuGun = mGpsGuGun;
 		o.mGpsDong = mGpsDong;

@@ -70,8 +70,11 @@ public class OrderJobsTest extends JobTest {
 		assertArrayEquals(new int[] { c[0], c[1] + 1, c[2], c[3], c[4] + 1 }, counts(m));
 		assertTrue(Host.waitFor(() -> played(raw(R.raw.call_assign))));
 
+		stub.command("carrier pickup " + n);
+		assertTrue(Host.waitFor(() -> ord(n).PICKUPTIME != null));
 		stub.command("carrier done " + n);
 		assertTrue(Host.waitFor(() -> ord(n).DONETIME != null));
+		assertEquals(stub.state.order(n).PICKUPTIME, ord(n).PICKUPTIME);
 		assertArrayEquals(new int[] { c[0], c[1], c[2], c[3] + 1, c[4] + 1 }, counts(m));
 		assertEquals(Global.List.Color.Complete, ((ColorDrawable) row(m, n).getBackground()).getColor());
 		assertTrue(Host.waitFor(() -> played(raw(R.raw.call_done))));
