@@ -94,5 +94,6 @@ public class brEstm extends brData {
     public void reset(){
         mGsIdx = 0;
         mStoreIdx = 0;
+        mBrIdx = 0;
     }
 }
