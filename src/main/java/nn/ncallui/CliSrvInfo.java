@@ -1,6 +1,5 @@
 package nn.ncallui;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -53,7 +52,7 @@ public class CliSrvInfo{
     	if (title!=null)
     		bld.setTitle(title);
     	if (msg!=null)
-    	    bld.setMessage("새 버전이 있습니다.");
+    	    bld.setMessage(msg);
     	bld.setPositiveButton("다운 받기", new DialogInterface.OnClickListener() {
     		public void onClick(DialogInterface dlg,int id) {
     			try {
@@ -80,8 +79,8 @@ public class CliSrvInfo{
 	}
 	
 	/**
-	 * Same dialog as openDownMsg, but with exit true the process is stopped through
-	 * ActivityManager: restartPackage after download, killBackgroundProcesses on close.
+	 * Same dialog as openDownMsg, but with exit true either button stops the process with
+	 * Process.killProcess.
 	 */
 	public void openDownMsg2(final Context c,String title,String msg,final boolean exit) {
     	AlertDialog.Builder bld = new AlertDialog.Builder(c);
@@ -89,15 +88,14 @@ public class CliSrvInfo{
     	if (title!=null)
     		bld.setTitle(title);
     	if (msg!=null)
-    	    bld.setMessage("새 버전이 있습니다.");
+    	    bld.setMessage(msg);
     	bld.setPositiveButton("다운 받기", new DialogInterface.OnClickListener() {
     		public void onClick(DialogInterface dlg,int id) {
     			try {
     		        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(mNewPkgUrl));
     		        c.startActivity(intent);
 	   		        if (exit) {
-	   		        	ActivityManager am = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
-	   		        	am.restartPackage(c.getPackageName());
+	   		        	android.os.Process.killProcess(android.os.Process.myPid());
 	   		        }
     			}catch (Exception e) {}
 		        dlg.dismiss();
@@ -106,8 +104,7 @@ public class CliSrvInfo{
       .setNegativeButton("닫기", new DialogInterface.OnClickListener() {
           public void onClick(DialogInterface dlg, int id) {
         	  if (exit) {
-	   		        ActivityManager am = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
-	   		        am.killBackgroundProcesses(c.getPackageName());
+	   		        android.os.Process.killProcess(android.os.Process.myPid());
         	  }
 	          dlg.cancel();
           }

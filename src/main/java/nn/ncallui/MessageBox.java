@@ -111,17 +111,18 @@ import android.view.View;
 	    
 	    /**
 	     * Safe to call from any thread because the work runs on a's UI thread. The spinner is
-	     * built once, bound to the first caller's Activity, and reused until stopWait clears it.
+	     * built there once, bound to the Activity of the call that builds it, and reused until
+	     * stopWait clears it.
 	     */
-	    public static void waitMsg(Activity a,final String msg) {
+	    public static void waitMsg(final Activity a,final String msg) {
 	    	mWaitAt=a;
-	    	if (mWait==null) {
-	    		mWait = new ProgressDialog(a);
-	    		mWait.setCancelable(false);
-	    	}
             mWaitAt.runOnUiThread(new Runnable() {
                 @Override
                 public synchronized void run() {
+               		if (mWait==null) {
+               			mWait = new ProgressDialog(a);
+               			mWait.setCancelable(false);
+               		}
                		mWait.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                		// A null msg falls back to the default text.
                		mWait.setMessage(msg!=null?msg:"처리중입니다.");

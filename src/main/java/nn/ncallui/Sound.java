@@ -29,11 +29,13 @@ public class Sound {
           final AudioManager audioManager =
           (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
           // Plays on the alarm stream only when its volume is above zero. When it is muted,
-          // nothing is prepared or started.
+          // nothing is prepared or started, and the player goes back to idle for the next call.
           if (audioManager.getStreamVolume(AudioManager.STREAM_ALARM) != 0) {
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
             mMediaPlayer.prepare();
             mMediaPlayer.start();
+          } else {
+            mMediaPlayer.reset();
           }
            
         } catch (Exception e){ 

@@ -53,8 +53,9 @@ public class encoder {
         	for (int s = 0; s < encChars.length; s++)  
         		mParamData[s] = (byte)Integer.parseInt(encChars[s], 16);
          
-			mEn = Cipher.getInstance(mMethod);
-			mDe = Cipher.getInstance(mMethod);
+			// An IV needs a chaining mode; the bare "AES" is ECB, which rejects one.
+			mEn = Cipher.getInstance(mMethod + "/CBC/PKCS5Padding");
+			mDe = Cipher.getInstance(mMethod + "/CBC/PKCS5Padding");
 
 			mSeedKey = new SecretKeySpec(mKey.getBytes("US-ASCII"), mMethod);
 			mSeedKeyDe = new SecretKeySpec(mKey.getBytes("US-ASCII"), mMethod);
