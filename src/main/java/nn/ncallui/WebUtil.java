@@ -12,10 +12,11 @@ public class WebUtil {
      */
     public static String get(String request){
     	    String result = null;
+    	    BufferedReader in = null;
     	    try {
    	            URL url = new URL(request);
    	            URLConnection con = url.openConnection();
-   	            BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+   	            in = new BufferedReader(new InputStreamReader(con.getInputStream()));
    	            String l="";
    	            String s ="";
    	            while ((s=in.readLine())!=null) { 
@@ -24,7 +25,7 @@ public class WebUtil {
    	            in.close();
        	        result=l;
     	    }catch(Exception e) {
-    	    	
+    	    	try { if (in!=null) in.close(); } catch(Exception ce) {}
     	    }    
     	    return result;
     }

@@ -23,7 +23,7 @@ public class alarmUtil {
     {
         AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 
-        am.set(AlarmManager.RTC_WAKEUP, 1000, "", new AlarmManager.OnAlarmListener()
+        am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000, "", new AlarmManager.OnAlarmListener()
         {
             @Override
             public void onAlarm()

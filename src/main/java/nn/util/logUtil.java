@@ -245,7 +245,7 @@ public class logUtil {
             String pkgName = ctx.getPackageName();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                s = "Doze mode : " + (pm.isIgnoringBatteryOptimizations(pkgName) ? "Battery optimization" : "Not battery optimization");
+                s = "Doze mode : " + (pm.isIgnoringBatteryOptimizations(pkgName) ? "Not battery optimization" : "Battery optimization");
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 s = "Doze mode : " + (pm.isPowerSaveMode() ? "Power save mode on" : "Power save mode off");
             } else {

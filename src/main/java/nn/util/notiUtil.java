@@ -21,7 +21,7 @@ public class notiUtil {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			PendingIntent pendInt = PendingIntent.getActivity(ctx, 0
-	                , new Intent(ctx, cls), PendingIntent.FLAG_UPDATE_CURRENT);
+	                , new Intent(ctx, cls), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			noti = new Notification.Builder(ctx)
 				.setContentTitle(title)
@@ -34,7 +34,7 @@ public class notiUtil {
 		else
 		{
             noti = new Notification(Global.AppIcon, text, System.currentTimeMillis());
-			PendingIntent.getActivity(ctx, 0
+			noti.contentIntent = PendingIntent.getActivity(ctx, 0
 					, new Intent(ctx, cls), 0);
 		}
 

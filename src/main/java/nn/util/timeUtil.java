@@ -12,7 +12,7 @@ public class timeUtil {
 	{
 		String time = "";
 		
-		if (sec > timeUtil.MINSEC)
+		if (sec >= timeUtil.MINSEC)
 		{
 			if (sec < 3600)
 				time = String.valueOf(sec / timeUtil.MINSEC);

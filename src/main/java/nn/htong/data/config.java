@@ -62,6 +62,7 @@ public class config {
 	        	all = all + l;
 	        	l=br.readLine();
 	        }
+	        br.close();
 	        if (all.length()>0) {
 	        	StringReader s = new StringReader(all);
 	        	Serializer dsr = new Persister();
