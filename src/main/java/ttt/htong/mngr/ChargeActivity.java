@@ -105,7 +105,8 @@ public class ChargeActivity extends Activity
 				public void onClick(View v)
 				{
 					// Ok is disabled first so a second tap cannot open another password dialog.
-					// ChrPwDialog re-enables it on a password mismatch or cancel.
+					// ChrPwDialog re-enables it on a password mismatch or cancel, and a zero
+					// amount re-enables it at once.
 					enableOk(false);
 					final long lMoney;
 					final int iMoney;
@@ -138,6 +139,7 @@ public class ChargeActivity extends Activity
 						{
 							showMsg("예치금 충전","충전 금액을 입력해 주세요.");
 							mEdtMoney.requestFocus();
+							enableOk(true);
 						}
 						break;
 					case gs:
@@ -156,6 +158,12 @@ public class ChargeActivity extends Activity
 									ChargeActivity.this.finish();
 								}
 							});
+						}
+						else
+						{
+							showMsg("예치금 충전","충전 금액을 입력해 주세요.");
+							mEdtMoney.requestFocus();
+							enableOk(true);
 						}
 						break;
 					}

@@ -294,6 +294,15 @@ public class CarrierJobsTest extends JobTest {
 	}
 
 	@Test
+	public void j34_emptyAmountAsksForOneAndOkStaysUsable() {
+		Host.contextItem(host.startLoggedIn(), 2, pos("gs2"), R.id.cmi_gs_charge);
+		ChargeActivity ch = host.open(host.main);
+		Host.click(ch, R.id.btn_charge_ok);
+		assertEquals("충전 금액을 입력해 주세요.", Host.alertText());
+		assertTrue(ch.findViewById(R.id.btn_charge_ok).isEnabled());
+	}
+
+	@Test
 	public void j34_j33_wrongChargePasswordRefuses() {
 		Main m = host.startLoggedIn();
 		Host.contextItem(m, 2, pos("gs3"), R.id.cmi_gs_charge);

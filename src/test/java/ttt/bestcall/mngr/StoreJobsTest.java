@@ -301,6 +301,17 @@ public class StoreJobsTest extends JobTest {
 	}
 
 	@Test
+	public void chargeFromInfoWithZeroAmountLeavesOkUsable() {
+		StoreInfAcitivity si = info(host.startLoggedIn(), "st2");
+		Host.click(si, R.id.oid_btn_charge);
+		ChargeActivity ca = host.open(si);
+		Host.type(ca, R.id.edit_charge_money, "0");
+		Host.click(ca, R.id.btn_charge_ok);
+		assertEquals("충전 금액을 입력해 주세요.", Host.alertText());
+		assertTrue(ca.findViewById(R.id.btn_charge_ok).isEnabled());
+	}
+
+	@Test
 	public void j29OperatingAreasEditedAndSaved() {
 		StoreInfAcitivity si = info(host.startLoggedIn(), "st1");
 		Host.click(si, R.id.btn_store_storeaddr);
