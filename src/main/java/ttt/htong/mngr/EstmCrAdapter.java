@@ -65,7 +65,7 @@ public class EstmCrAdapter extends ArrayAdapter<estmInf> {
             holder.mMoney.setText(d.mMoney > 0 ? Global.Util.toMoney(d.mMoney) : "");
 
             holder.mCrExp.setText(d.mCrExp > 0 ? Global.Util.toMoney(-d.mCrExp) : "");
-            long benefit = d.mMoney + d.mCrExp;
+            long benefit = d.mMoney - d.mCrExp;
             holder.mBenefit.setText(benefit != 0 ? Global.Util.toMoney(benefit) : "");
 
             if ("합계".equals(d.mName)) {
