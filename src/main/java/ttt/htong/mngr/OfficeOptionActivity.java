@@ -39,6 +39,8 @@ public class OfficeOptionActivity extends Activity {
 	private CheckBox chkIsOverpay;
 	private Button btnSaveLogin;
 	private EditText txtPw;
+	// Set while init shows the saved policy, so the surcharge box's listener asks nothing then.
+	private boolean mLoading = false;
 	
 	
 	@Override
@@ -109,6 +111,8 @@ public class OfficeOptionActivity extends Activity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 			{
+				if (mLoading)
+					return;
 				@SuppressWarnings("unused")
 				int overPay = Global.Util.toInt(txtOverpay.getText().toString());
 				askOverpay(isChecked);
@@ -154,7 +158,9 @@ public class OfficeOptionActivity extends Activity {
 		txtDlPay.setText(""+Global.Policy.DefDlPay);
 		txtNightPay.setText(""+Global.Policy.NightPay);
 		txtOverpay.setText(""+Global.Policy.OverPay);
+		mLoading = true;
 		chkIsOverpay.setChecked(Global.Policy.IsOverPay);
+		mLoading = false;
 		
 		txtPw.setText(Global.Login.Pw);
 	}

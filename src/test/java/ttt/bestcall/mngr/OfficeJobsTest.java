@@ -188,6 +188,18 @@ public class OfficeJobsTest extends JobTest {
 	}
 
 	@Test
+	public void savedOverPayOpensTheOptionsWithoutAsking() {
+		ofc().isOverPay = true;
+		Main m = host.startLoggedIn();
+		assertTrue(Host.waitFor(() -> Global.Policy.IsOverPay));
+		Host.menu(m, R.id.menu_officesetting);
+		OfficeOptionActivity a = host.open(m);
+		ofc().isOverPay = false;
+		assertTrue(checked(a, R.id.ofopt_isoverpay));
+		assertFalse(Host.alert() != null && Host.alert().isShowing());
+	}
+
+	@Test
 	public void newPasswordIsTheOneTheNextLoginNeeds() {
 		Main m = host.startLoggedIn();
 		Host.menu(m, R.id.menu_officesetting);
@@ -304,6 +316,12 @@ public class OfficeJobsTest extends JobTest {
 		assertEquals(Arrays.asList("김철수|1|||", "이영희|1|1||3,500", "합계|2|1||3,500"), rows(a, R.id.lCrEstm, cr));
 		int[] st = { R.id.estm_st_name, R.id.estm_st_total, R.id.estm_st_done, R.id.estm_st_cancel, R.id.estm_st_money };
 		assertEquals(Arrays.asList("김밥천국 역삼점|2|||", "황금치킨|2|1||3,500", "합계|4|1||3,500"), rows(a, R.id.lStEstm, st));
+	}
+
+	@Test
+	public void estimatesBenefitIsPayLessTheCarrierFee() {
+		int[] cr = { R.id.estm_cr_name, R.id.estm_cr_pay, R.id.estm_cr_fee, R.id.estm_cr_benefit };
+		assertEquals(Arrays.asList("김철수|||", "이영희|3,500|-300|3,200", "합계|3,500|-300|3,200"), rows(estimatesSinceYesterday(), R.id.lCrEstm, cr));
 	}
 
 	@Test
