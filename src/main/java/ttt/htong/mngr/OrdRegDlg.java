@@ -83,7 +83,8 @@ public class OrdRegDlg extends Dialog {
 		Button ok = (Button)findViewById(R.id.ordreg_ok);
 		
 		// Store 명 
-		store2.setText(mSelStore.mName); 
+		if(mSelStore != null)
+			store2.setText(mSelStore.mName); 
 		
 		// 주문
 		ok.setOnClickListener(new View.OnClickListener() {
