@@ -66,14 +66,14 @@ public class ChargeDlg extends Dialog
 				public void onClick(View v)
 				{
 					int money=0;
-					// Disabled so repeated taps cannot send the charge twice. Both branches
-					// dismiss the dialog, so it is never re-enabled.
+					// Disabled so repeated taps cannot send the charge twice. A sent charge
+					// dismisses the dialog; with nothing sent it stays open and is re-enabled.
 					btnOk.setEnabled(false);
 					switch(dlgType)
 					{
 					case store:
 						// Empty or unparsable input is logged and leaves money at 0. For example,
-						// "1,000" fails parseInt, so nothing is sent, but the dialog still closes.
+						// "1,000" fails parseInt, so nothing is sent and the dialog stays open.
 						try{ money=Integer.parseInt(editMoney.getText().toString()); }catch(Exception e){ logUtil.w("ChargeDlg.init(1)",e); }
 						if(money!=0)
 						{
@@ -83,6 +83,11 @@ public class ChargeDlg extends Dialog
 							Global.Service.sendToService(chReq);
 							bnStoreList glReq=new bnStoreList(0,0,false,"","");
 							Global.Service.sendToService(glReq);
+						}
+						else
+						{
+							btnOk.setEnabled(true);
+							break;
 						}
 						ChargeDlg.this.dismiss();
 						break;
@@ -94,6 +99,11 @@ public class ChargeDlg extends Dialog
 							Global.Service.sendToService(chReq);
 							bnGsList glReq=new bnGsList(0,"","",0,"CR_NAME","");
 							Global.Service.sendToService(glReq);
+						}
+						else
+						{
+							btnOk.setEnabled(true);
+							break;
 						}
 						ChargeDlg.this.dismiss();
 						break;

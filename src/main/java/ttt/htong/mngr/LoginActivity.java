@@ -184,7 +184,8 @@ public class LoginActivity extends Activity {
         editPw.setOnEditorActionListener(new TextView.OnEditorActionListener(){
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if( actionId == EditorInfo.IME_ACTION_DONE ){
+				// Like a tap on OK, Done sends nothing while a login is pending.
+				if( actionId == EditorInfo.IME_ACTION_DONE && findViewById(R.id.login_btn_ok).isEnabled() ){
 					tryLogin();
 				}
 				return false;

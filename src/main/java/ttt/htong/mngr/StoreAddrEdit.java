@@ -214,9 +214,7 @@ public class StoreAddrEdit extends Activity {
     private void hideKeyboard() {
         try {
             InputMethodManager service = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-            // toggleSoftInput hides the keyboard only if it is showing. If it is hidden, this
-            // shows it.
-            service.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            service.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
         catch (Exception e) {
             Log.e("", "", e);

@@ -107,10 +107,11 @@ public class StoreListAdaptor extends ArrayAdapter<storeInf> {
     
     /**
      * Uses the first StState entry whose mStore equals the store's mSeq, so mSeq must be non-null.
-     * With no match, the icon is left unchanged.
+     * With no match, the row shows no icon.
      */
     private void updateState(int position,storeHolder holder) {
     	storeInf g = data.get(position);
+    	holder.imgState.setImageDrawable(null);
     	
     	if( g != null ) 
     		for( stConState ss : Global.Data.StState ) {

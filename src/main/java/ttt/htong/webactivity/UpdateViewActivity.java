@@ -59,7 +59,7 @@ public class UpdateViewActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });      
         mBtnClose = (Button)(this.findViewById(R.id.uptv_btn_close));
