@@ -37,6 +37,7 @@ import nn.util.logUtil;
 import stub.State;
 import ttt.htong.mngr.Global;
 import ttt.htong.mngr.LoginActivity;
+import ttt.htong.mngr.noticeDlg;
 import ttt.htong.mngr.service.BrDataService;
 import ttt.htong.webactivity.UpdateViewActivity;
 
@@ -154,6 +155,19 @@ public class SessionJobsTest extends JobTest {
 		assertTrue(SystemClock.uptimeMillis() - t >= Global.Client.RetrySec * 1000);
 		assertEquals(before[0] + 1, seen()[0]);
 		assertTrue(Global.Login.IsLogin);
+	}
+
+	@Test
+	public void requestLargerThanSendBufferArrivesWhole() {
+		Main m = host.startLoggedIn();
+		int n = stub.state.notices.size();
+		String big = "공지".repeat(1500000);	// 9 MB, more than one non-blocking write takes
+		Host.click(m, R.id.btn_noticeall);
+		noticeDlg d = host.open(m);
+		Host.type(d, R.id.not_txt_cnt, big);
+		Host.click(d, R.id.not_btn_ok);
+		assertTrue(Host.waitFor(() -> stub.state.notices.size() == n + 1));
+		assertEquals(big, stub.state.notices.get(n).msg());
 	}
 
 	@Test

@@ -383,7 +383,11 @@ public class BrCli {
 					b.putInt(strBytes.length);
 					b.put(strBytes);
 					((Buffer) b).flip();
-					mSc.write(b);
+					// A non-blocking write may take only part of the frame; write the rest to the
+					// same channel.
+					SocketChannel sc = mSc;
+					while (b.hasRemaining())
+						sc.write(b);
 				} catch (ClosedChannelException ce) {
 					if (Global.Login.Id != null) {
 						Log.e("BrCli.writeUTF", "", ce);
