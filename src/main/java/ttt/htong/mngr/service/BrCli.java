@@ -356,6 +356,9 @@ public class BrCli {
 		} catch (SocketException se) {
 			Log.e("BrCli.read socketexception", "", se);
 			logUtil.w("BrCli.read", se);
+			// A reset connection stays readable and fails again; close it and connect anew.
+			closeChannel(cc);
+			reConnect();
 		} catch (Exception e) {
 			Log.e("BrCli.read", "", e);
 
