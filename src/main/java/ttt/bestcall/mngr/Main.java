@@ -157,6 +157,7 @@ public class Main extends TabActivity {
 	 * field.
 	 */
 	public static Main INST = null;
+	private static int sTickIdx = -1;
 	public static LoginDlgxx LOGINDLGxx = null;
 	
 	private OrdRegDlg mOrdReg = null;
@@ -733,13 +734,15 @@ public class Main extends TabActivity {
 		});
 
 		layoutListHeader();
-		// Ticks are routed through INST, so they reach whichever Main last ran onCreate.
-		TimerHelper.addOnTick(new TimerHelper.onTimerTick() {
-			@Override
-			public void onTick(int elpasedSec) {
-				INST.onTimerTick(elpasedSec);
-			}
-		});
+		// Ticks are routed through INST, so they reach whichever Main last ran onCreate; one
+		// listener serves them all, so it is added once.
+		if (sTickIdx < 0)
+			sTickIdx = TimerHelper.addOnTick(new TimerHelper.onTimerTick() {
+				@Override
+				public void onTick(int elpasedSec) {
+					INST.onTimerTick(elpasedSec);
+				}
+			});
 
 		TimerHelper.start();
 		
@@ -1110,12 +1113,12 @@ public class Main extends TabActivity {
 				switch(fType) {
 				case CONNECTED:
 					if (!Global.Login.IsLogin) {
-						new bnLogin(Global.Login.Id, Global.Login.Pw, Global.getDeviceId(Main.INST));
+						Global.Service.sendToService(new bnLogin(Global.Login.Id, Global.Login.Pw, Global.getDeviceId(Main.INST)));
 					}
 
 					break;
 				case RECONNECTED:
-					new bnLogin(Global.Login.Id, Global.Login.Pw, Global.getDeviceId(Main.INST));
+					Global.Service.sendToService(new bnLogin(Global.Login.Id, Global.Login.Pw, Global.getDeviceId(Main.INST)));
 					break;
 				case CONNFAILED:
 					MessageBox.exitMsg(Main.INST, null, "서버에 접속할 수 없습니다", "확인");
@@ -1781,8 +1784,9 @@ public class Main extends TabActivity {
                 for (int i=0; i<Global.Data.OrdList.size(); i++) {
                     ordInf o = Global.Data.OrdList.get(i);
                     try {
-                        m2 = (int)(now - dateFormat.parse(o.REG).getTime()) / 1000 - Global.Login.TimeDiff;
+                        m2 = (int) ((now - dateFormat.parse(o.REG).getTime()) / 1000) - Global.Login.TimeDiff;
                     } catch (Exception e) {
+                        m2 = o.WAIT;	// keeps its own value, not the previous order's
                         logUtil.w("Main.onTimerTick", e);
                     }
 
