@@ -73,7 +73,7 @@ public class ServiceHandler extends Handler {
 		
 	}
 	@Override
-	public void handleMessage(Message msg) {
+	public synchronized void handleMessage(Message msg) {
 		switch (msg.what) {
 		case MSG_REGISTER_CLIENT:
 			mMsgClients.add(msg.replyTo);
@@ -176,7 +176,7 @@ public class ServiceHandler extends Handler {
 			).start();
 		}
 	}
-	public boolean send(brData data)
+	public synchronized boolean send(brData data)
 	{
 		int sended = 0;
         for (int i=mMsgClients.size()-1; i>=0; i--) {
@@ -191,12 +191,13 @@ public class ServiceHandler extends Handler {
         }
 		return sended > 0;
 	}
-	public boolean send(Message msg)
+	public synchronized boolean send(Message msg)
 	{
 		int sended = 0;
         for (int i=mMsgClients.size()-1; i>=0; i--) {
             try {
-                mMsgClients.get(i).send(msg);
+                // A Message can be queued only once, so each client gets its own copy.
+                mMsgClients.get(i).send(Message.obtain(msg));
                 sended++;
             } catch (RemoteException e) {
                 mMsgClients.remove(i);
@@ -255,7 +256,7 @@ public class ServiceHandler extends Handler {
 						logUtil.w("ServiceHandler.handleRequest", e);
 				    }
 
-					Global.Login.TimeDiff = (int)(nowMS - srvMS) / 1000;
+					Global.Login.TimeDiff = (int) ((nowMS - srvMS) / 1000);
 				} else {
 					Global.Login.TimeDiff = 0;
 				}
