@@ -1,6 +1,5 @@
 package ttt.htong.mngr;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -202,8 +201,8 @@ public class BrSrvInfo
 	}
 
 	/**
-	 * Same dialog as openDownMsg, but exit is handled through ActivityManager instead of
-	 * System.exit.
+	 * Same dialog as openDownMsg. ActivityManager's restartPackage and killBackgroundProcesses
+	 * no longer end the app's own foreground process, so exit uses System.exit as well.
 	 */
 	public void openDownMsg2(Context c, String title, String msg, boolean exit)
 	{
@@ -222,8 +221,7 @@ public class BrSrvInfo
 					c.startActivity(intent);
 					if (exit)
 					{
-						ActivityManager am = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
-						am.restartPackage(c.getPackageName());
+						System.exit(0);
 					}
 				}
 				catch (Exception e)
@@ -237,8 +235,7 @@ public class BrSrvInfo
 			{
 				if (exit)
 				{
-					ActivityManager am = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
-					am.killBackgroundProcesses(c.getPackageName());
+					System.exit(0);
 				}
 				dlg.cancel();
 			}
@@ -269,8 +266,7 @@ public class BrSrvInfo
 	}
 	
 	/**
-	 * Only six fields are copied, so mListenCount and mMarket keep their current values. If
-	 * parsing fails, this object is left unchanged.
+	 * Copies every field. If parsing fails, this object is left unchanged.
 	 */
 	public void fromString(String txt){
 		try
@@ -285,6 +281,8 @@ public class BrSrvInfo
 			this.mNewPkgUrl = tmp.mNewPkgUrl;
 			this.mSuc = tmp.mSuc;
 			this.mMsg = tmp.mMsg;
+			this.mListenCount = tmp.mListenCount;
+			this.mMarket = tmp.mMarket;
 			s.close();
 		}
 		catch (Exception e)
