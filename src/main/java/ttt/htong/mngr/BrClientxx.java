@@ -13,6 +13,8 @@ import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import nn.ncallui.CliSrvInfo;
 import nn.ncallui.WebUtil;
@@ -30,7 +32,7 @@ public class BrClientxx extends Thread
 {
 	private SocketChannel	mSc;
 	private Selector		mSelector;
-	private Object			mLock;
+	private Object			mLock			= new Object();
 
 	private cliBuff			mBuff;
 	/**
@@ -53,13 +55,12 @@ public class BrClientxx extends Thread
 	}
 
 	/**
-	 * Each resource is closed in its own try, so one failure does not skip the rest. While mLock
-	 * is null, run() cannot take the lock; it logs the error and keeps looping.
+	 * Each resource is closed in its own try, so one failure does not skip the rest. mLock stays
+	 * set, so run(), doStop and doClose can still take it.
 	 */
 	public void close()
 	{
 		mBuff = null;
-		mLock = null;
 		if (mSc != null)
 		{
 			try
@@ -152,14 +153,14 @@ public class BrClientxx extends Thread
 			mCurSucEvent = cliEvent.RECONNECTED;
 			mCurFailEvent = cliEvent.RECONNFAILED;
 
-			// Once entered, this loop ends only when a connect succeeds, sleeping RetrySec seconds
-			// before each try. No reads happen while it waits.
+			// Once entered, this loop ends when a connect succeeds or a stop is requested, sleeping
+			// RetrySec seconds before each try. No reads happen while it waits.
 			do
 			{
 				close();
 				SystemClock.sleep(Global.Client.RetrySec * 1000);
 			}
-			while (!connect());
+			while (!mStop && !connect());
 			Log.d("cliChannel.reConnect", "cliChannel reconnected.");
 		}
 		else
@@ -236,21 +237,25 @@ public class BrClientxx extends Thread
 		catch (SocketException e)
 		{
 			Log.e("cliChannel.read socketexception", e.toString());
+			closeChannel(cc);
+			reConnect();
 		}
 		catch (Exception e)
 		{
 			Log.e("cliChannel.read", e.toString());
 			closeChannel(cc);
+			reConnect();
 		}
 	}
 
 	public static int	READBUF_SIZE	= 1024;
 
+	// One writer thread, so frames leave in the order they were written.
+	private static final ExecutorService	WRITER			= Executors.newSingleThreadExecutor();
+
 	public synchronized void writeUTF(final String d)
 	{
-		// Each call writes from its own new thread, so the order of separate writes is not
-		// guaranteed. The synchronized modifier covers only starting that thread.
-		new Thread(new Runnable() {
+		WRITER.execute(new Runnable() {
 			public void run()
 			{
 				try
@@ -263,7 +268,11 @@ public class BrClientxx extends Thread
 					b.putInt(strBytes.length);
 					b.put(strBytes);
 					b.flip();
-					mSc.write(b);
+					// A non-blocking write may take only part of the frame; write the rest to the
+					// same channel.
+					SocketChannel sc = mSc;
+					while (b.hasRemaining())
+						sc.write(b);
 				}
 				catch (ClosedChannelException ce)
 				{
@@ -276,7 +285,7 @@ public class BrClientxx extends Thread
 					Log.e("BrClient.writeUTF", e.toString());
 				}
 			}
-		}).start();
+		});
 
 	}
 
