@@ -356,6 +356,9 @@ public class BrCli {
 		} catch (SocketException se) {
 			Log.e("BrCli.read socketexception", "", se);
 			logUtil.w("BrCli.read", se);
+			// A reset connection stays readable and fails again; close it and connect anew.
+			closeChannel(cc);
+			reConnect();
 		} catch (Exception e) {
 			Log.e("BrCli.read", "", e);
 
@@ -383,7 +386,11 @@ public class BrCli {
 					b.putInt(strBytes.length);
 					b.put(strBytes);
 					((Buffer) b).flip();
-					mSc.write(b);
+					// A non-blocking write may take only part of the frame; write the rest to the
+					// same channel.
+					SocketChannel sc = mSc;
+					while (b.hasRemaining())
+						sc.write(b);
 				} catch (ClosedChannelException ce) {
 					if (Global.Login.Id != null) {
 						Log.e("BrCli.writeUTF", "", ce);
