@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.ListView;
 
 import bn.srv.bnAskShare;
@@ -78,10 +77,9 @@ public class ShOfcActivity extends Activity {
             public void onClick(View v) {
                 bnAskShare req = new bnAskShare(shareType.share, Global.Login.OfcSeq, Global.Login.OfcName);
 
+                // The adapter keeps each office's check, as rows scrolled away have no view.
                 for (int i = 0; i < mAdpt.getCount(); i++) {
-                    View oView = mList.getChildAt(i);
-                    CheckBox c = (CheckBox) oView.findViewById(R.id.shofcitm_chk);
-                    if (c.isChecked()) {
+                    if (mAdpt.isChecked(i)) {
                         req.mTo.add(((officeItem) mData.get(i)));
                     }
                 }
@@ -103,10 +101,7 @@ public class ShOfcActivity extends Activity {
                 bnShareFin req = new bnShareFin();
 
                 for (int i = 0; i < mAdpt.getCount(); i++) {
-                    View oView = mList.getChildAt(i);
-
-                    CheckBox c = (CheckBox) oView.findViewById(R.id.shofcitm_chk);
-                    if (c.isChecked()) {
+                    if (mAdpt.isChecked(i)) {
                         officeItem o = mData.get(i);
                         if (o != null) {
                             req.add(mData.get(i).mSeq);

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import nn.com.officeItem;
 
@@ -24,6 +25,8 @@ public class ShOfcAdpt extends ArrayAdapter<officeItem> {
     private ArrayList<officeItem> mData = null;
     private int mResId = 0;
     private Context mCtx = null;
+    // The checked offices; a row's check box is recycled for other offices as the list scrolls.
+    private HashSet<officeItem> mChecked = new HashSet<officeItem>();
 
     public ShOfcAdpt(Context ctx, int resId, ArrayList<officeItem> data) {
         super(ctx, resId, data);
@@ -48,6 +51,16 @@ public class ShOfcAdpt extends ArrayAdapter<officeItem> {
             holder.mHp = (TextView) row.findViewById(R.id.shofcitm_txt_hp);
             holder.mTel = (TextView) row.findViewById(R.id.shofcitm_txt_tel);
             holder.mAddr = (TextView) row.findViewById(R.id.shofcitm_txt_addr);
+            holder.mChk = (CheckBox) row.findViewById(R.id.shofcitm_chk);
+            holder.mChk.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (((CheckBox) v).isChecked())
+                        mChecked.add((officeItem) v.getTag());
+                    else
+                        mChecked.remove(v.getTag());
+                }
+            });
             row.setTag(holder);
         }
         else {
@@ -63,9 +76,15 @@ public class ShOfcAdpt extends ArrayAdapter<officeItem> {
             holder.mHp.setText(d.mHp != null ? d.mHp : "");
             holder.mTel.setText(d.mTel != null ? d.mTel : "");
             holder.mAddr.setText(d.mAddr != null ? d.mAddr : "");
+            holder.mChk.setTag(d);
+            holder.mChk.setChecked(mChecked.contains(d));
         }
 
         return row;
+    }
+
+    public boolean isChecked(int position) {
+        return mChecked.contains(mData.get(position));
     }
 
     private class itmHolder {
