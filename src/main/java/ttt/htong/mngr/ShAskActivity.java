@@ -111,6 +111,7 @@ public class ShAskActivity extends Activity {
             mPlayStop = true;
             if (mMp != null) {
                 mMp.stop();
+                mMp.release();
                 mMp = null;
             }
         } catch (Exception e) {
@@ -131,20 +132,20 @@ public class ShAskActivity extends Activity {
             }
         });
 
-        // Replays the sound every 3 seconds until stopped
+        // Replays the sound every 3 seconds until stopped, waiting on the main looper, not in it
         mMp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             @Override
-            public void onCompletion(MediaPlayer mp) {
-                try {
-                    if (!mPlayStop) {
-                        Thread.sleep(3 * 1000);
-                        mp.start();
+            public void onCompletion(final MediaPlayer mp) {
+                mList.postDelayed(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        // mMp is null once the screen is destroyed and the player released.
+                        if (!mPlayStop && mMp != null)
+                            mp.start();
                     }
-                } catch (InterruptedException e) {
-                    Log.e("ShAskActivity", "", e);
-                    logUtil.w("ShAskActivity.playSound", e);
-                }
+                }, 3 * 1000);
             }
         });
 
