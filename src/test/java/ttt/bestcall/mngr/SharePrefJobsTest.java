@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -60,7 +62,7 @@ public class SharePrefJobsTest extends JobTest {
 	public void j45_shareAskedAllowedAndStopped() {
 		Main m = host.startLoggedIn();
 		Host.menu(m, R.id.menu_share);
-		ShOfcActivity sh = host.open(m);
+		ShOfcActivity sh = oneRowShown(host.open(m));
 		tapRow(sh, R.id.shofc_list_ofc, "번개배달", R.id.shofcitm_chk);
 		Host.click(sh, R.id.shofc_btn_req);
 		assertTrue(sh.isFinishing());
@@ -72,7 +74,7 @@ public class SharePrefJobsTest extends JobTest {
 		assertTrue(stub.state.office("ofc1").shares.contains("20"));
 
 		Host.click(m, R.id.tbtn_callshare);
-		sh = host.open(m);
+		sh = oneRowShown(host.open(m));
 		tapRow(sh, R.id.shofc_list_ofc, "번개배달", R.id.shofcitm_chk);
 		Host.click(sh, R.id.shofc_btn_stop);
 		assertTrue(sh.isFinishing());
@@ -91,7 +93,10 @@ public class SharePrefJobsTest extends JobTest {
 		assertNotNull(row(a, R.id.shask_list_ofc, "씽씽퀵"));
 		ShadowMediaPlayer sound = players.get(players.size() - 1);
 		assertEquals(R.raw.shareask, sound.getSourceResId());
-		sound.invokePreparedListener();	// Android's prepared event, which Robolectric's create() delivers before the listener is set
+		assertEquals(ShadowMediaPlayer.State.STARTED, sound.getState());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));	// the sound ends; the replay waits 3 s, the screen not
+		assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, sound.getState());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(ShadowMediaPlayer.State.STARTED, sound.getState());
 
 		Host.click(a, R.id.shask_btn_ok);
@@ -99,7 +104,7 @@ public class SharePrefJobsTest extends JobTest {
 		assertTrue(Host.waitFor(() -> status(m).endsWith(" 콜공유(씽씽퀵)")));
 		assertTrue(stub.state.office("ofc3").shares.contains("10"));
 		host.finished(a);
-		assertEquals(ShadowMediaPlayer.State.STOPPED, sound.getState());
+		assertEquals(ShadowMediaPlayer.State.END, sound.getState());
 	}
 
 	@Test
@@ -273,6 +278,12 @@ public class SharePrefJobsTest extends JobTest {
 
 	private String status(Main m) {
 		return Host.text(m, R.id.txtAllAsLimit);
+	}
+
+	/** Makes the office list one row high, as on a screen too short for the list. */
+	private static ShOfcActivity oneRowShown(ShOfcActivity sh) {
+		sh.findViewById(R.id.shofc_list_ofc).setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+		return sh;
 	}
 
 	/** Plays the other office's command, then opens the screen Main starts on the push. */
