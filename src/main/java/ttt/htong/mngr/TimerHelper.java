@@ -42,8 +42,9 @@ public class TimerHelper {
 		sOnTick.add(t);
 		return sOnTick.size() - 1;
 	}
+	// Empties the slot rather than removing it, so the other listeners keep their ids.
 	public synchronized static void removeOnTick(int idx) {
-		sOnTick.remove(idx);
+		sOnTick.set(idx, null);
 	}
 	/**
 	 * Runs on the timer thread. Synchronized with add and remove so the list can't change
@@ -51,7 +52,8 @@ public class TimerHelper {
 	 */
 	private synchronized static void onTimerTick(int count) {
 		for (int i = 0; i < sOnTick.size(); ++i) {
-			sOnTick.get(i).onTick(count);
+			if (sOnTick.get(i) != null)
+				sOnTick.get(i).onTick(count);
 		}
 	}
 	

@@ -37,6 +37,7 @@ import nn.util.logUtil;
 import stub.State;
 import ttt.htong.mngr.Global;
 import ttt.htong.mngr.LoginActivity;
+import ttt.htong.mngr.TimerHelper;
 import ttt.htong.mngr.service.BrDataService;
 import ttt.htong.webactivity.UpdateViewActivity;
 
@@ -204,6 +205,14 @@ public class SessionJobsTest extends JobTest {
 		assertTrue(Host.waitFor(() -> read(log).contains("webClient.postFile")));
 		assertTrue(read(copy).contains("earlier fault"));
 		assertTrue(log.exists());
+	}
+
+	@Test
+	public void tickListenersRemovedByTheirIds() {
+		TimerHelper.onTimerTick t = c -> {};
+		int a = TimerHelper.addOnTick(t), b = TimerHelper.addOnTick(t);
+		TimerHelper.removeOnTick(a);
+		TimerHelper.removeOnTick(b);	// threw once a's removal had moved b down a place
 	}
 
 	private LoginActivity tryLogin() {
