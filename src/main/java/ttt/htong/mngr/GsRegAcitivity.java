@@ -83,7 +83,13 @@ public class GsRegAcitivity extends Activity {
 			int gsIdx = getIntent().getIntExtra("GSIDX", -1);
 			mToggleShowPenalty = getIntent().getBooleanExtra("SHOWPENALTY", false);
 			
-			if (gsIdx > -1) mGs = Global.Data.Gs.get(gsIdx);
+			if (gsIdx > -1) mGs = Global.Data.getGsByIdx(gsIdx);
+			// A stale index names no carrier: close rather than show a form that cannot be sent.
+			if (gsIdx > -1 && mGs == null)
+			{
+				finish();
+				return;
+			}
 			getView();
 			init();
 		}
@@ -392,7 +398,9 @@ mEdtShareEnd.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void run()
 				{
-					INST.handleRequest(data);
+					// The screen may have closed since the reply was posted.
+					if (INST != null)
+						INST.handleRequest(data);
 				}
 			});
 		}
