@@ -19,9 +19,10 @@ public class Alarm
 {
 	/**
 	 * Music stream volume saved just before playback starts and written back on completion. It is
-	 * shared by every player started here.
+	 * shared by every player started here: -1 while none is saved, and a player that starts while
+	 * another has raised the volume keeps the volume saved before the first.
 	 */
-	private static int	mPrevSysVol	= 0;
+	private static int	mPrevSysVol	= -1;
 
 	public static void play(final Context ctx, alarmType type)
 	{
@@ -76,11 +77,13 @@ public class Alarm
 
 	private static void playSound(Context ctx, Uri alert)
 	{
+		MediaPlayer mp = null;
 		try
 		{
 			final Context c = ctx;
-			// Each call owns a new player, and only the completion listener releases it.
-			MediaPlayer mp = new MediaPlayer();
+			// Each call owns a new player, and the completion listener releases it (the catch below
+			// when it cannot be opened or prepared).
+			mp = new MediaPlayer();
 			mp.setLooping(false);
 			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				public void onCompletion(MediaPlayer mp)
@@ -88,7 +91,9 @@ public class Alarm
 					if (Global.Pref.Alarm.UseSelfVol)
 					{
 						AudioManager am = (AudioManager) c.getSystemService(Context.AUDIO_SERVICE);
-						am.setStreamVolume(AudioManager.STREAM_MUSIC, mPrevSysVol, 0);
+						if (mPrevSysVol >= 0)
+							am.setStreamVolume(AudioManager.STREAM_MUSIC, mPrevSysVol, 0);
+						mPrevSysVol = -1;
 					}
 					mp.release();
 				}
@@ -100,7 +105,8 @@ public class Alarm
 					{
 						AudioManager am = (AudioManager) c.getSystemService(Context.AUDIO_SERVICE);
 						int maxVol = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-						mPrevSysVol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+						if (mPrevSysVol < 0)
+							mPrevSysVol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 						// SelfVol is a percentage of the stream maximum, and the result is
 						// truncated. For example, 60 with a maximum of 15 gives (int)(0.6 * 15) =
 						// 9.
@@ -118,15 +124,18 @@ public class Alarm
 		{
 			Log.e("Main.playSound", "", e);
 			logUtil.w("Alarm.playSound(1)", e);
+			if (mp != null)
+				mp.release();
 		}
 	}
 
 	private static void playSound(Context ctx, int rawId)
 	{
+		MediaPlayer mp = null;
 		try
 		{
 			final Context c = ctx;
-			MediaPlayer mp = new MediaPlayer();
+			mp = new MediaPlayer();
 			mp.setLooping(false);
 			// A raw resource lives inside the package file, so the offset and length select just
 			// its bytes.
@@ -142,7 +151,8 @@ public class Alarm
 					{
 						AudioManager am = (AudioManager) c.getSystemService(Context.AUDIO_SERVICE);
 						int maxVol = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-						mPrevSysVol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+						if (mPrevSysVol < 0)
+							mPrevSysVol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 						if (maxVol > 0)
 							am.setStreamVolume(AudioManager.STREAM_MUSIC, (int) ((Global.Pref.Alarm.SelfVol / 100f) * maxVol), 0);
 					}
@@ -155,7 +165,9 @@ public class Alarm
 					if (Global.Pref.Alarm.UseSelfVol)
 					{
 						AudioManager am = (AudioManager) c.getSystemService(Context.AUDIO_SERVICE);
-						am.setStreamVolume(AudioManager.STREAM_MUSIC, mPrevSysVol, 0);
+						if (mPrevSysVol >= 0)
+							am.setStreamVolume(AudioManager.STREAM_MUSIC, mPrevSysVol, 0);
+						mPrevSysVol = -1;
 					}
 					mp.release();
 				}
@@ -166,6 +178,8 @@ public class Alarm
 		{
 			Log.e("Main", "playSound", e);
 			logUtil.w("Alarm.playSound(2)", e);
+			if (mp != null)
+				mp.release();
 		}
 	}
 }

@@ -118,12 +118,13 @@ public class GsListAdaptor extends ArrayAdapter<gsInf> {
 	}
 
 	/**
-	 * The first state entry with a matching seq sets the icon. With no match, the icon from the
-	 * row's previous use stays.
+	 * The first state entry with a matching seq sets the icon. With no match, the row shows no
+	 * icon, as a newly made row does.
 	 */
 	private void updateGsState(int position, gsHolder holder){
 	     gsInf g = data.get(position);
 	     if(g != null){
+	    	 holder.imgState.setImageDrawable(null);
 	    	 for(gsState gs : Global.Data.GsState){
 	    		 if(g.mSeq == gs.mGs){
 	    			 holder.imgState.setImageResource((gs.mState == gsStateType.login) ? R.drawable.gs_login_16_tr : R.drawable.gs_logout_16_tr);
