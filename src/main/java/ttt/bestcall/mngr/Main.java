@@ -157,7 +157,7 @@ public class Main extends TabActivity {
 	 * field.
 	 */
 	public static Main INST = null;
-	private static int sTickIdx = -1;
+	private int mTickIdx = -1;
 	public static LoginDlgxx LOGINDLGxx = null;
 	
 	private OrdRegDlg mOrdReg = null;
@@ -548,6 +548,8 @@ public class Main extends TabActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mTickIdx >= 0)
+			TimerHelper.removeOnTick(mTickIdx);
 		
 		new Thread(new Runnable() {
 			
@@ -734,15 +736,14 @@ public class Main extends TabActivity {
 		});
 
 		layoutListHeader();
-		// Ticks are routed through INST, so they reach whichever Main last ran onCreate; one
-		// listener serves them all, so it is added once.
-		if (sTickIdx < 0)
-			sTickIdx = TimerHelper.addOnTick(new TimerHelper.onTimerTick() {
-				@Override
-				public void onTick(int elpasedSec) {
-					INST.onTimerTick(elpasedSec);
-				}
-			});
+		// Ticks are routed through INST, so they reach whichever Main last ran onCreate. onDestroy
+		// removes this Main's listener.
+		mTickIdx = TimerHelper.addOnTick(new TimerHelper.onTimerTick() {
+			@Override
+			public void onTick(int elpasedSec) {
+				INST.onTimerTick(elpasedSec);
+			}
+		});
 
 		TimerHelper.start();
 		

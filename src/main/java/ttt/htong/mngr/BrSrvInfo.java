@@ -167,9 +167,8 @@ public class BrSrvInfo
 		bld.setCancelable(false);
 		if (title != null)
 			bld.setTitle(title);
-		// The msg argument is only checked for null. The fixed text below is what gets shown.
 		if (msg != null)
-			bld.setMessage("새 버전이 있습니다.");
+			bld.setMessage(msg);
 		bld.setPositiveButton("다운 받기", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dlg, int id)
 			{
@@ -211,7 +210,7 @@ public class BrSrvInfo
 		if (title != null)
 			bld.setTitle(title);
 		if (msg != null)
-			bld.setMessage("새 버전이 있습니다.");
+			bld.setMessage(msg);
 		bld.setPositiveButton("다운 받기", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dlg, int id)
 			{
