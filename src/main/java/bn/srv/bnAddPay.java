@@ -10,7 +10,7 @@ public class bnAddPay extends bnData {
 
     public bnAddPay(){
 		super();
-        dataType = 1063;
+        dataType = bnType.ADDPAY;
         mAdd = 0;
     }
     /**
@@ -18,7 +18,7 @@ public class bnAddPay extends bnData {
      * to add.
      */
     public bnAddPay(int ordSeq, int add){
-        dataType = 1063;
+        dataType = bnType.ADDPAY;
         mOrd = ordSeq;
         mAdd = add;
     }

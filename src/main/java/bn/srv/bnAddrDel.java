@@ -17,7 +17,7 @@ public class bnAddrDel extends bnData {
     @ElementList(required=false) public List<String> mSeq;
     public bnAddrDel(){
         super();
-        dataType = 1030;
+        dataType = bnType.ADDRDEL;
         mSeq = new ArrayList<>();
     }
     /**

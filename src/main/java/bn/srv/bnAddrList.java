@@ -10,13 +10,13 @@ public class bnAddrList extends bnData {
     @Element public int mCpp;
     public bnAddrList(){
         super();
-        dataType = 1016;
+        dataType = bnType.ADDRLIST;
     }
     /**
      * Writes into mColOrd, which exists because the implicit super() runs the base constructor.
      */
     public bnAddrList(int page, String search, int cpp, String ordCol, String ordDir){
-        dataType = 1016;
+        dataType = bnType.ADDRLIST;
         mPage = page;
         mSearch = search;
         mCpp = cpp;

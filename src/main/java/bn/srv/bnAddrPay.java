@@ -13,14 +13,14 @@ public class bnAddrPay extends bnData {
     @Element public int mPay;
     public bnAddrPay(){
         super();
-        dataType = 1038;
+        dataType = bnType.ADDRPAY;
         mSeq = new ArrayList<>();
     }
     /**
      * Starts with an empty list. Add sequence numbers afterwards.
      */
     public bnAddrPay(int Pay){
-        dataType = 1038;
+        dataType = bnType.ADDRPAY;
         mSeq = new ArrayList<>();
         mPay = Pay;
     }

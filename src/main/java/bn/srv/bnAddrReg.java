@@ -13,14 +13,14 @@ public class bnAddrReg extends bnData {
     @Element(required=false) public String mStore;
     public bnAddrReg(){
         super();
-        dataType = 1015;
+        dataType = bnType.ADDRREG;
     }
     /**
      * mApart is not set here, so it is sent as false. mPay, mModify and mSeq are required and
      * always written.
      */
     public bnAddrReg(String addr, int pay, boolean modify, int seq, String store){
-        dataType = 1015;
+        dataType = bnType.ADDRREG;
         mAddr = addr;
         mPay = pay;
         mModify = modify;

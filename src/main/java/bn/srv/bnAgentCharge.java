@@ -9,13 +9,13 @@ public class bnAgentCharge extends bnData {
     @Element public int mMoney;
     public bnAgentCharge(){
         super();
-        dataType = 1014;
+        dataType = bnType.AGENTCHARGE;
     }
     /**
      * mMoney is required, so it is always written, 0 if unset. A null mId is left out.
      */
     public bnAgentCharge(String agentId, int money){
-        dataType = 1014;
+        dataType = bnType.AGENTCHARGE;
         mId = agentId;
         mMoney = money;
     }

@@ -8,13 +8,13 @@ public class bnAgentDel extends bnData {
     @Element(required=false) public String mSeq;
     public bnAgentDel(){
         super();
-        dataType = 1040;
+        dataType = bnType.AGENTDEL;
     }
     /**
      * The sequence is kept as the given string and not converted.
      */
     public bnAgentDel(String seq){
-        dataType = 1040;
+        dataType = bnType.AGENTDEL;
         mSeq = seq;
     }
 }

@@ -11,7 +11,7 @@ public class bnAgentList extends bnData {
     @Element public int mCpp;
     public bnAgentList(){
         super();
-        dataType = 1013;
+        dataType = bnType.AGENTLIST;
     }
     /**
      * sreachCol goes to mSearchCol. The sort column and direction go into the mColOrd made by the
@@ -19,7 +19,7 @@ public class bnAgentList extends bnData {
      */
     public bnAgentList(int page, String search, String sreachCol, int cpp, String ordCol, String ordDir){
         super();
-        dataType = 1013;
+        dataType = bnType.AGENTLIST;
         mPage = page;
         mSearch = search;
         mSearchCol = sreachCol;

@@ -19,14 +19,14 @@ public class bnAgentReg extends bnData {
 
     public bnAgentReg(){
         super();
-        dataType = 1012;
+        dataType = bnType.AGENTREG;
     }
     /**
      * The arguments end with callExp, enable, modify, which differs from the field order. mModify,
      * mCallExp and mEnable are required and always written.
      */
     public bnAgentReg(String id, String pw, String name, String tel, String hp, String manager, String addr, String regNo, int callExp, boolean enable, boolean modify){
-        dataType = 1012;
+        dataType = bnType.AGENTREG;
         mId = id;
         mPw = pw;
         mName = name;

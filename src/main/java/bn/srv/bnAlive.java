@@ -8,13 +8,13 @@ public class bnAlive extends bnData {
     @Element(required=false) public int mKey;
     public bnAlive(){
 		super();
-        dataType = 1052;
+        dataType = bnType.ALIVE;
     }
     /**
      * Carries only mKey besides the base fields. As an int it is written as 0 when unset.
      */
     public bnAlive(int key){
-        dataType = 1052;
+        dataType = bnType.ALIVE;
         mKey = key;
     }
 }

@@ -18,10 +18,10 @@ public class bnAllowShare extends bnData {
     @Element(required=false) public boolean mAllow;
     public bnAllowShare(){
         super();
-        dataType = 1032;
+        dataType = bnType.ALLOWSHARE;
     }
     public bnAllowShare(shareType type, String from, String fromName, String to, String toName, boolean allow){
-        dataType = 1032;
+        dataType = bnType.ALLOWSHARE;
         mType = type;
         mFrom = from;
         mFromName = fromName;

@@ -18,13 +18,13 @@ public class bnAskShare extends bnData {
     @ElementList(required=false) public List<officeItem> mTo;
     public bnAskShare(){
         super();
-        dataType = 1031;
+        dataType = bnType.ASKSHARE;
     }
     /**
      * Starts the recipient list with a single office.
      */
     public bnAskShare(shareType type, String from, String fromName, officeItem o){
-        dataType = 1031;
+        dataType = bnType.ASKSHARE;
         mType = type;
         mFrom = from;
         mFromName = fromName;
@@ -35,7 +35,7 @@ public class bnAskShare extends bnData {
      * Gives an empty recipient list for the caller to fill. The no-argument form leaves mTo null.
      */
     public bnAskShare(shareType type, String from, String fromName){
-        dataType = 1031;
+        dataType = bnType.ASKSHARE;
         mType = type;
         mFrom = from;
         mFromName = fromName;

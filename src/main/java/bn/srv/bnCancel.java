@@ -11,10 +11,10 @@ public class bnCancel extends bnData {
     @Element public int mSeq;
     public bnCancel(){
 		super();
-        dataType = 1004;
+        dataType = bnType.CANCEL;
     }
     public bnCancel(int ordSeq){
-        dataType = 1004;
+        dataType = bnType.CANCEL;
         mSeq = ordSeq;
     }
 }

@@ -11,13 +11,13 @@ public class bnCrCfg extends bnData {
     @Element(required=false) public int mGs;
     public bnCrCfg(){
         super();
-        dataType = 1062;
+        dataType = bnType.CRCFG;
     }
     /**
      * Takes the gs number first and the config item second.
      */
     public bnCrCfg(int gsSeq, cfgItem item){
-        dataType = 1062;
+        dataType = bnType.CRCFG;
         mItem = item;
         mGs = gsSeq;
     }

@@ -22,13 +22,13 @@ public class bnDistPay extends bnData {
      */
     public bnDistPay(boolean update){
         super();
-        dataType = 1065;
+        dataType = bnType.DISTPAY;
         mItems = new ArrayList<>();
         mUpdate = update;
     }
     public bnDistPay(){
         super();
-        dataType = 1065;
+        dataType = bnType.DISTPAY;
         mItems = new ArrayList<>();
     }
 

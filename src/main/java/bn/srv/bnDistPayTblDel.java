@@ -9,14 +9,14 @@ public class bnDistPayTblDel extends bnData {
 
 	public bnDistPayTblDel(){
 		super();
-		dataType = 1074;
+		dataType = bnType.DISTPAYTBLDEL;
 	}
 	/**
 	 * The no-argument form leaves mSeq at 0 until it is read from XML.
 	 */
 	public bnDistPayTblDel(int seq){
 		super();
-		dataType = 1074;
+		dataType = bnType.DISTPAYTBLDEL;
 		mSeq = seq;
 	}
 }

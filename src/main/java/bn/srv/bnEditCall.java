@@ -14,7 +14,7 @@ public class bnEditCall extends bnData {
 
 	public bnEditCall(){
         super();
-        dataType = 1082;
+        dataType = bnType.EDITCALL;
     }
 	/**
 	 * Creates the list on the first add, so a message with no items sends no list element.

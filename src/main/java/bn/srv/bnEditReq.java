@@ -10,14 +10,14 @@ public class bnEditReq extends bnData {
 
 	public bnEditReq(){
         super();
-        dataType = 1088;
+        dataType = bnType.EDITREQ;
     }
 	/**
 	 * The dates are passed through as strings. Either may be null and is then left out of the XML.
 	 */
 	public bnEditReq(String start, String end){
 		super();
-		dataType = 1088;
+		dataType = bnType.EDITREQ;
 		mStart = start;
 		mEnd = end;
 	}

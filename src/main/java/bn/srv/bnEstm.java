@@ -14,11 +14,11 @@ public class bnEstm extends bnData {
      */
     public bnEstm(){
         super();
-        dataType = 1034;
+        dataType = bnType.ESTM;
     }
 	public bnEstm(String start, String end, String type){
 		super();
-        dataType = 1034;
+        dataType = bnType.ESTM;
         mStart = start;
         mEnd = end;
         mType = type;

@@ -12,7 +12,7 @@ public class bnEstmOrdlist extends bnData {
 	@Element(required=false) public String mStore;
 	public bnEstmOrdlist(){
 		super();
-		dataType = 1091;
+		dataType = bnType.ESTMORDLIST;
 	}
 	/**
 	 * GS report by number. mStore is cleared so only one selector is sent.

@@ -17,11 +17,11 @@ public class bnEstmPrepay extends bnData {
 	 */
 	public bnEstmPrepay(){
 		super();
-		dataType = 1090;
+		dataType = bnType.ESTMPREPAY;
 	}
 	public bnEstmPrepay(boolean isSummary){
 		this();
-		dataType = 1090;
+		dataType = bnType.ESTMPREPAY;
 		mIsSummary = isSummary;
 	}
 	public bnEstmPrepay(String start, String end, boolean isSummary, boolean chargeOnly){

@@ -17,11 +17,11 @@ public class bnEstmSalary extends bnData {
      */
     public bnEstmSalary(){
         super();
-        dataType = 1089;
+        dataType = bnType.ESTMSALARY;
     }
     public bnEstmSalary(boolean isSummary){
         this();
-        dataType = 1089;
+        dataType = bnType.ESTMSALARY;
         mIsSummary = isSummary;
     }
 	/**

@@ -21,12 +21,12 @@ public class bnEstmSalaryInOut extends bnData
 	
 	public bnEstmSalaryInOut()
 	{
-		dataType = 1092;
+		dataType = bnType.ESTMSALARYINOUT;
 	}
 	
 	public bnEstmSalaryInOut(int [] gs, int much, String type, String cmt)
 	{
-		dataType = 1092;
+		dataType = bnType.ESTMSALARYINOUT;
 		
 		// A null or empty array leaves mGs null, not an empty list; otherwise each int is boxed in
 		// array order.

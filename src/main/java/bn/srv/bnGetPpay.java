@@ -14,12 +14,12 @@ public class bnGetPpay extends bnData
 	 */
 	public bnGetPpay()
 	{
-		dataType = 1054;
+		dataType = bnType.PPAYGET;
 	}
 	
 	public bnGetPpay(String storeId)
 	{
-		dataType = 1054;
+		dataType = bnType.PPAYGET;
 		
 		mStore = storeId;
 	}

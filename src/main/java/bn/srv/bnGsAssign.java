@@ -18,7 +18,7 @@ public class bnGsAssign extends bnData
 
 	public bnGsAssign()
 	{
-		dataType = 1023;
+		dataType = bnType.GSASSIGN;
 	}
 	
 	/**
@@ -26,7 +26,7 @@ public class bnGsAssign extends bnData
 	 */
 	public bnGsAssign(int ordSeq, int gs, String crName)
 	{
-		dataType = 1023;
+		dataType = bnType.GSASSIGN;
 		
 		mSeq = ordSeq;
 		mCarrier = gs;

@@ -15,7 +15,7 @@ public class bnGsAssignCancel extends bnData
 
 	public bnGsAssignCancel()
 	{
-		dataType = 1070;
+		dataType = bnType.GSASSIGNCANCEL;
 	}
 	
 	/**
@@ -23,7 +23,7 @@ public class bnGsAssignCancel extends bnData
 	 */
 	public bnGsAssignCancel(int ordSeq, int gs, String crName)
 	{
-		dataType = 1070;
+		dataType = bnType.GSASSIGNCANCEL;
 		
 		mSeq = ordSeq;
 		mCarrier = gs;

@@ -21,14 +21,14 @@ public class bnGsChange extends bnData
 	
 	public bnGsChange()
 	{
-		dataType = 1022;
+		dataType = bnType.GSCHANGE;
 	}
 	/**
 	 * The argument order differs from the field order: order is second but fills mOrd.
 	 */
 	public bnGsChange(int seq, int order, int from, String fromName, int to, String toName)
 	{
-		dataType = 1022;
+		dataType = bnType.GSCHANGE;
 		
 		this.mSeq = seq;
 		this.mFrom = from;

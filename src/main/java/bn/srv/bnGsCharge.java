@@ -16,12 +16,12 @@ public class bnGsCharge extends bnData
 	
 	public bnGsCharge()
 	{
-		dataType = 1011;
+		dataType = bnType.GSCHARGE;
 	}
 	
 	public bnGsCharge(String gsId, int money)
 	{
-		dataType = 1011;
+		dataType = bnType.GSCHARGE;
 		
 		mId = gsId;
 		mMoney = money;

@@ -11,7 +11,7 @@ public class bnGsDel extends bnData
 	
 	public bnGsDel()
 	{
-		dataType = 1041;
+		dataType = bnType.GSDEL;
 	}
 	
 	/**
@@ -19,7 +19,7 @@ public class bnGsDel extends bnData
 	 */
 	public bnGsDel(int seq)
 	{
-		dataType = 1041;
+		dataType = bnType.GSDEL;
 		
 		mSeq = seq;
 	}

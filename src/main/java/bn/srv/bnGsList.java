@@ -17,7 +17,7 @@ public class bnGsList extends bnData
 	
 	public bnGsList()
 	{
-		dataType = 1010;
+		dataType = bnType.GSLIST;
 	}
 	
 	/**
@@ -25,7 +25,7 @@ public class bnGsList extends bnData
 	 */
 	public bnGsList(int page, String search, String sreachCol, int cpp, String ordCol, String ordDir)
 	{
-		dataType = 1010;
+		dataType = bnType.GSLIST;
 		
 		mPage = page;
 		mSearch = search;

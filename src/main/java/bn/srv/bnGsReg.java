@@ -57,7 +57,7 @@ public class bnGsReg extends bnData
 	
 	public bnGsReg()
 	{
-		dataType = 1009;
+		dataType = bnType.GSREG;
 	}
 	
 	/**
@@ -69,7 +69,7 @@ public class bnGsReg extends bnData
 			int callShow, int dayCall, int callExpPs, int dayExp, int dayExpPs, int asLimit, String memo, boolean noFling,
 			boolean shareable, int shareDayCount, int shareStart, int shareEnd)
 	{
-		dataType = 1009;
+		dataType = bnType.GSREG;
 		
 		mId = id;
 		mPw = pw;

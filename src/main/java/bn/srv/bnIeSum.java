@@ -13,7 +13,7 @@ public class bnIeSum extends bnData
 	
 	public bnIeSum()
 	{
-		dataType = 1046;
+		dataType = bnType.IESUMMARY;
 	}
 	
 	/**
@@ -21,7 +21,7 @@ public class bnIeSum extends bnData
 	 */
 	public bnIeSum(String start, String end)
 	{
-		dataType = 1046;
+		dataType = bnType.IESUMMARY;
 		this.Start = start;
 		this.End = end;
 	}

@@ -15,7 +15,7 @@ public class bnLogin extends bnData
 	
 	public bnLogin()
 	{
-		dataType = 1000;
+		dataType = bnType.LOGIN;
 	}
 	
 	/**
@@ -23,7 +23,7 @@ public class bnLogin extends bnData
 	 */
 	public bnLogin(String ID, String PW, String cliKey)
 	{
-		dataType = 1000;
+		dataType = bnType.LOGIN;
 		mID = ID;
 		mPW = PW;
 		mKey = cliKey;

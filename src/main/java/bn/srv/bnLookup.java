@@ -17,14 +17,14 @@ public class bnLookup extends bnData
 	
 	public bnLookup()
 	{
-		dataType = 1087;
+		dataType = bnType.LOOKUP;
 	}
 	/**
 	 * All four values are optional on read, and start and end are not format-checked here.
 	 */
 	public bnLookup(String start, String end, String type, String search)
 	{
-		dataType = 1087;
+		dataType = bnType.LOOKUP;
 		this.Start = start;
 		this.End = end;
 		this.Type = type;

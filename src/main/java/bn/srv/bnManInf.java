@@ -11,7 +11,7 @@ public class bnManInf extends bnData
 	
 	public bnManInf()
 	{
-		dataType = 1017;
+		dataType = bnType.MANINFO;
 	}
 	
 	/**
@@ -19,7 +19,7 @@ public class bnManInf extends bnData
 	 */
 	public bnManInf(String agent)
 	{
-		dataType = 1017;
+		dataType = bnType.MANINFO;
 		
 		mAgent = agent;
 	}

@@ -21,11 +21,11 @@ public class bnNoticeList extends bnData
 	
 	public bnNoticeList()
 	{
-		dataType = 1043;		
+		dataType = bnType.NOTICELIST;		
 	}
 	public bnNoticeList(int page, int cpp, entType toType) 
 	{
-		dataType = 1043;
+		dataType = bnType.NOTICELIST;
 		
 		mPage = page;
 		mCpp = cpp;

@@ -17,7 +17,7 @@ public class bnOfcState extends bnData
 	
 	public bnOfcState()
 	{
-		dataType = 1060;
+		dataType = bnType.OFCSTATE;
 	}
 	
 	/**
@@ -25,7 +25,7 @@ public class bnOfcState extends bnData
 	 */
 	public bnOfcState(officeState state, int ofcDelay, String store)
 	{
-		dataType = 1060;
+		dataType = bnType.OFCSTATE;
 		
 		mState = state;
 		mOfcDelay = ofcDelay;

@@ -20,7 +20,7 @@ public class bnOrdList extends bnData
 	
 	public bnOrdList()
 	{
-		dataType = 1006;
+		dataType = bnType.ORDLIST;
 	}
 	
 	/**
@@ -30,7 +30,7 @@ public class bnOrdList extends bnData
 	public bnOrdList(int page, int cpp, String skAgent, String skStart, String skEnd, String skStore, boolean isPtStore, boolean isOurStore, String skCarrier, 
 			boolean isPtCarrier, boolean isOurCarrier, ordState skState, String col, String dir)
 	{
-		dataType = 1006;
+		dataType = bnType.ORDLIST;
 		
 		mPage = page;
 		mCpp = cpp;

@@ -27,12 +27,12 @@ public class bnOverArea extends bnData
 	
 	public bnOverArea()
 	{
-		dataType = 1083;
+		dataType = bnType.OVERAREA;
 	}
 	
 	public bnOverArea(boolean update)
 	{
-		dataType = 1083;
+		dataType = bnType.OVERAREA;
 		
 		mUpdate = update;
 	}

@@ -14,7 +14,7 @@ public class bnOverArea2 extends bnData {
 
 	public bnOverArea2()
 	{
-		dataType = 1094;
+		dataType = bnType.OVERAREA2;
 	}
 	
 	/**
@@ -22,13 +22,13 @@ public class bnOverArea2 extends bnData {
 	 */
 	public bnOverArea2(String type)
 	{
-		dataType = 1094;
+		dataType = bnType.OVERAREA2;
 		this.mType = type;
 	}
 	
 	public bnOverArea2(boolean update)
 	{
-		dataType = 1094;
+		dataType = bnType.OVERAREA2;
 		
 		mUpdate = update;
 	}

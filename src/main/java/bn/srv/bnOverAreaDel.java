@@ -11,7 +11,7 @@ public class bnOverAreaDel extends bnData
 
 	public bnOverAreaDel()
 	{
-		dataType = 1085;
+		dataType = bnType.OVERAREADEL;
 	}
 	
 	/**
@@ -19,7 +19,7 @@ public class bnOverAreaDel extends bnData
 	 */
 	public bnOverAreaDel(int seq)
 	{
-		dataType = 1085;
+		dataType = bnType.OVERAREADEL;
 		this.mSeq = seq;
 	}
 	

@@ -40,7 +40,7 @@ public class bnPolicy extends bnData
 	
 	public bnPolicy()
 	{
-		dataType = 1027;		
+		dataType = bnType.POLICY;		
 	}
 	
 	/**
@@ -48,7 +48,7 @@ public class bnPolicy extends bnData
 	 */
 	public bnPolicy(int start, int end, int night, int dlPay, boolean isOverPay, int overPay, int nightPay)
 	{
-		dataType = 1027;
+		dataType = bnType.POLICY;
 		
 		mStart = start;
 		mEnd = end;

@@ -20,7 +20,7 @@ public class bnPrepayList extends bnData
 	
 	public bnPrepayList()
 	{
-		dataType = 1064;		
+		dataType = bnType.PREPAYLIST;		
 	}
 	
 	/**
@@ -28,7 +28,7 @@ public class bnPrepayList extends bnData
 	 */
 	public bnPrepayList(String store, String start, String end, boolean chargeOnly)
 	{
-		dataType = 1064;
+		dataType = bnType.PREPAYLIST;
 		
 		mStart = start;
 		mEnd = end;

@@ -14,7 +14,7 @@ public class bnPw extends bnData
 	
 	public bnPw()
 	{
-		dataType = 1049;
+		dataType = bnType.PW;
 	}
 	
 	/**
@@ -22,7 +22,7 @@ public class bnPw extends bnData
 	 */
 	public bnPw(String pw, String chrPw)
 	{
-		dataType = 1049;
+		dataType = bnType.PW;
 		
 		this.Pw = pw;
 		this.ChrPw = chrPw;

@@ -56,7 +56,7 @@ public class bnRegOrder extends bnData
 	
 	public bnRegOrder()
 	{
-		dataType = 1025;
+		dataType = bnType.REGORDER;
 	}
 	
 	/**
@@ -68,7 +68,7 @@ public class bnRegOrder extends bnData
 			String gpsSido, String gpsGuGun, String gpsDong, String gpsBunji, String gpsDetail, String newAddr, long dlPay, double dist,
 			double gstLon, double gstLat, boolean onPay)
 	{
-		dataType = 1025;
+		dataType = bnType.REGORDER;
 		
 		this.mAddrSeq = addrSeq;
 		this.mAddr = addr;

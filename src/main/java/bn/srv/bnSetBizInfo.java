@@ -13,7 +13,7 @@ public class bnSetBizInfo extends bnData
 	
 	public bnSetBizInfo()
 	{
-		dataType = 1055;
+		dataType = bnType.SETBIZ;
 	}
 	
 	/**
@@ -21,7 +21,7 @@ public class bnSetBizInfo extends bnData
 	 */
 	public bnSetBizInfo(String storeId, String bizId)
 	{
-		dataType = 1055;
+		dataType = bnType.SETBIZ;
 		
 		mStore = storeId;
 		mBizId = bizId;

@@ -21,7 +21,7 @@ public class bnSetPpay extends bnData
 	
 	public bnSetPpay()
 	{
-		dataType = 1053;
+		dataType = bnType.PPAYSET;
 	}
 	
 	/**
@@ -30,7 +30,7 @@ public class bnSetPpay extends bnData
 	 */
 	public bnSetPpay(String store, String bizId, String papId, String key, String val)
 	{
-		dataType = 1053;
+		dataType = bnType.PPAYSET;
 		
 		mStore = store;
 		mBizId = bizId;

@@ -19,11 +19,11 @@ public class bnShCall extends bnData
 	
 	public bnShCall()
 	{
-		dataType = 1078;
+		dataType = bnType.SHAREORDER;
 	}
 	public bnShCall(int gsSeq, String start, String end)
 	{
-		dataType = 1078;
+		dataType = bnType.SHAREORDER;
 		
 		mGsSeq = gsSeq;
 		mStart = start;

@@ -13,14 +13,14 @@ public class bnShEstm extends bnData
 
 	public bnShEstm()
 	{
-		dataType = 1077;
+		dataType = bnType.SHAREESTM;
 	}
 	/**
 	 * start and end are kept as strings under type code 1077.
 	 */
 	public bnShEstm(String start, String end)
 	{
-		dataType = 1077;
+		dataType = bnType.SHAREESTM;
 		
 		mStart = start;
 		mEnd = end;

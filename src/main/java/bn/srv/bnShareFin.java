@@ -21,12 +21,12 @@ public class bnShareFin extends bnData
 	
 	public bnShareFin()
 	{
-		dataType = 1033;
+		dataType = bnType.SHAREFIN;
 	}
 	
 	public bnShareFin(String from, String fromName, String to, String toName)
 	{
-		dataType = 1033;
+		dataType = bnType.SHAREFIN;
 		
 		mFrom = from;
 		mFromName = fromName;

@@ -17,14 +17,14 @@ public class bnShareList extends bnData
 		
 	public bnShareList()
 	{
-		dataType = 1080;
+		dataType = bnType.SHARELIST;
 	}
 	/**
 	 * ofcSeq is a String stored in mOfc; gs is an int and stays 0 when absent.
 	 */
 	public bnShareList(String start, String end, int gs, String ofcSeq)
 	{
-		dataType = 1080;
+		dataType = bnType.SHARELIST;
 		
 		this.mStart = start;
 		this.mEnd = end;

@@ -13,7 +13,7 @@ public class bnStoreAddr extends bnData {
 	
 	public bnStoreAddr()
 	{
-		dataType = 1035;
+		dataType = bnType.STOREADDR;
 	}
 	
 	@ElementList(required = false)
