@@ -34,11 +34,11 @@ public class brAllowShare extends brData {
     public String mMsg;
 
     public brAllowShare() {
-        dataType = 1032;
+        dataType = bnType.ALLOWSHARE;
     }
 
     public brAllowShare(shareType type,String from,String fromName,String to,String toName,boolean allow,String msg){
-        dataType = 1032;
+        dataType = bnType.ALLOWSHARE;
         this.mType = type;
         this.mFrom = from;
         this.mFromName = fromName;

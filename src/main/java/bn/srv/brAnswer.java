@@ -24,11 +24,11 @@ public class brAnswer extends brData {
     public String Msg;
 
     public brAnswer() {
-        dataType = 1045;
+        dataType = bnType.ANSWER;
     }
 
     public brAnswer(boolean ans,askType at,int order,String msg) {
-        dataType = 1045;
+        dataType = bnType.ANSWER;
         this.Ans = ans;
         this.Type = at;
         this.Ord = order;

@@ -35,11 +35,11 @@ public class brAskShare extends brData {
     public List<officeItem> mMember;
 
     public brAskShare() {
-        dataType = 1031;
+        dataType = bnType.ASKSHARE;
     }
 
     public brAskShare(shareType type,String from,String fromName,String to,String toName,List<officeItem> member){
-        dataType = 1031;
+        dataType = bnType.ASKSHARE;
         this.mType = type;
         this.mFrom = from;
         this.mFromName = fromName;

@@ -14,11 +14,11 @@ public class brAssign extends brData {
     public ordInf mOrder;
 
     public brAssign(ordInf doneOrder){
-        dataType = 1002;
+        dataType = bnType.ASSIGN;
         mOrder = doneOrder;
     }
 
     public brAssign(){
-        dataType = 1002;
+        dataType = bnType.ASSIGN;
     }
 }

@@ -12,11 +12,11 @@ public class brCancel extends brData {
     public int mOrder;
 
     public brCancel(int orderSeq){
-        dataType = 1004;
+        dataType = bnType.CANCEL;
         mOrder = orderSeq;
     }
 
     public brCancel(){
-        dataType = 1004;
+        dataType = bnType.CANCEL;
     }
 }

@@ -22,7 +22,7 @@ public class brCfg extends brData {
     public List<cfgItem> Items = new ArrayList<>();
 
     public brCfg() {
-        dataType = 1061;
+        dataType = bnType.CFG;
     }
 
     public void add(cfgItem itm) {

@@ -16,7 +16,7 @@ public class brCmStore extends brData {
     public ArrayList<storeInf> mStore = new ArrayList<>();
 
     public brCmStore() {
-        dataType = 1075;
+        dataType = bnType.CMSTORE;
     }
 
     public void add(storeInf o) {

@@ -24,14 +24,14 @@ public class brCrLoc extends brData {
     public boolean mOnOff;
 
     public brCrLoc() {
-        dataType = 1068;
+        dataType = bnType.CRLOC;
     }
 
     /**
      * The argument order is name, seq, lon, lat, onoff, which differs from the field order.
      */
     public brCrLoc(String name, int seq, double lon, double lat, boolean onoff) {
-        dataType = 1068;
+        dataType = bnType.CRLOC;
         this.mLon = lon;
         this.mLat = lat;
         this.mName = name;

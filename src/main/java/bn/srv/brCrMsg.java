@@ -18,11 +18,11 @@ public class brCrMsg extends brData {
     public crMsg mMsg;
 
     public brCrMsg() {
-        dataType = 1072;
+        dataType = bnType.CRMSG;
     }
 
     public brCrMsg(int orderSeq, crMsg msg) {
-        dataType = 1072;
+        dataType = bnType.CRMSG;
         this.mOrder = orderSeq;
         this.mMsg = msg;
     }

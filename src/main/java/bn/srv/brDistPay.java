@@ -17,7 +17,7 @@ public class brDistPay extends brData {
     public List<distPay> mItems = new ArrayList<>();
 
     public brDistPay() {
-        dataType = 1065;
+        dataType = bnType.DISTPAY;
     }
 
     public void add(distPay item) {

@@ -14,11 +14,11 @@ public class brDone extends brData {
     public ordInf mOrder;
 
     public brDone(ordInf doneOrder){
-        dataType = 1003;
+        dataType = bnType.DONE;
         mOrder = doneOrder;
     }
 
     public brDone(){
-        dataType = 1003;
+        dataType = bnType.DONE;
     }
 }

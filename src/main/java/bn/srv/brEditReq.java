@@ -27,11 +27,11 @@ public class brEditReq extends brData {
     public boolean mIsList = false;
 
     public brEditReq(){
-        dataType = 1088;
+        dataType = bnType.EDITREQ;
     }
 
     public brEditReq(boolean isList){
-        dataType = 1088;
+        dataType = bnType.EDITREQ;
         mIsList = isList;
     }
 

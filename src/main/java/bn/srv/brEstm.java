@@ -44,11 +44,11 @@ public class brEstm extends brData {
     public String mType;
 
     public brEstm() {
-        dataType = 1034;
+        dataType = bnType.ESTM;
     }
 
     public brEstm(String start, String end, String type) {
-        dataType = 1034;
+        dataType = bnType.ESTM;
         mStart = start;
         mEnd = end;
         mType = type;

@@ -25,7 +25,7 @@ public class brEstmOrdlist extends brData {
 
     public brEstmOrdlist() {
         super();
-        dataType = 1091;
+        dataType = bnType.ESTMORDLIST;
     }
 
     /**
@@ -33,7 +33,7 @@ public class brEstmOrdlist extends brData {
      */
     public brEstmOrdlist( String type, int gs) {
         super();
-        dataType = 1091;
+        dataType = bnType.ESTMORDLIST;
         mType= type;
         mGs = gs;
         mStore = null;
@@ -44,7 +44,7 @@ public class brEstmOrdlist extends brData {
      */
     public brEstmOrdlist( String type, String store) {
         super();
-        dataType = 1091;
+        dataType = bnType.ESTMORDLIST;
         mType= type;
         mStore = store;
         mGs = 0;

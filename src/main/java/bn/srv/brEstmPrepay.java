@@ -31,7 +31,7 @@ public class brEstmPrepay extends brData{
 
     public brEstmPrepay() {
         super();
-        dataType = 1090;
+        dataType = bnType.ESTMPREPAY;
     }
 
     /**
@@ -39,14 +39,14 @@ public class brEstmPrepay extends brData{
      */
     public brEstmPrepay( boolean isSummary,  boolean chargeOnly) {
         super();
-        dataType = 1090;
+        dataType = bnType.ESTMPREPAY;
         mIsSummary = isSummary;
         mChargeOnly = chargeOnly;
     }
 
     public brEstmPrepay( boolean isSummary,  boolean chargeOnly, String store) {
         super();
-        dataType = 1090;
+        dataType = bnType.ESTMPREPAY;
         mIsSummary = isSummary;
         mChargeOnly = chargeOnly;
         mStore = store;

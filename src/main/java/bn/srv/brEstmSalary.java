@@ -30,7 +30,7 @@ public class brEstmSalary extends brData{
 
     public brEstmSalary() {
         super();
-        dataType = 1089;
+        dataType = bnType.ESTMSALARY;
     }
 
     /**
@@ -38,14 +38,14 @@ public class brEstmSalary extends brData{
      */
     public brEstmSalary( boolean isSummary,  boolean prepayOnly) {
         super();
-        dataType = 1089;
+        dataType = bnType.ESTMSALARY;
         mIsSummary = isSummary;
         mPrepayOnly = prepayOnly;
     }
 
     public brEstmSalary( boolean isSummary,  boolean prepayOnly, int gs) {
         super();
-        dataType = 1089;
+        dataType = bnType.ESTMSALARY;
         mIsSummary = isSummary;
         mPrepayOnly = prepayOnly;
         mGs = gs;

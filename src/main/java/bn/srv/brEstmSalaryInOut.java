@@ -15,12 +15,12 @@ public class brEstmSalaryInOut extends brData {
 
     public brEstmSalaryInOut() {
         super();
-        dataType =1092;
+        dataType = bnType.ESTMSALARYINOUT;
     }
 
     public brEstmSalaryInOut( boolean suc,String msg) {
         super();
-        dataType =1092;
+        dataType = bnType.ESTMSALARYINOUT;
         mSuc = suc;
         mMsg = msg;
     }

@@ -14,14 +14,14 @@ public class brGetPpay extends brData{
 
     public brGetPpay() {
         super();
-        dataType = 1054;
+        dataType = bnType.PPAYGET;
     }
     /**
      * The arguments map one to one onto the fields in declaration order.
      */
     public brGetPpay( String store,String storeName,String bizId,String papId,String key,String val) {
         super();
-        dataType = 1054;
+        dataType = bnType.PPAYGET;
         mStore = store;
         mStoreName = storeName;
         mBizId = bizId;

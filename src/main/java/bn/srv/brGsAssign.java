@@ -31,7 +31,7 @@ public class brGsAssign extends brData {
      */
     public brGsAssign(boolean suc, int seq, int carrier, String crName, String msg, String crOfcSeq, String crOfcName) {
         super();
-        dataType = 1023;
+        dataType = bnType.GSASSIGN;
         mResult = suc;
         mSeq = seq;
         mCarrier = carrier;
@@ -43,6 +43,6 @@ public class brGsAssign extends brData {
 
     public brGsAssign() {
         super();
-        dataType = 1023;
+        dataType = bnType.GSASSIGN;
     }
 }

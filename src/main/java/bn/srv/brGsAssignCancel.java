@@ -26,7 +26,7 @@ public class brGsAssignCancel extends brData {
      */
     public brGsAssignCancel(boolean suc, int seq, int carrier, String crName, String msg) {
         super();
-        dataType = 1070;
+        dataType = bnType.GSASSIGNCANCEL;
         mResult = suc;
         mSeq = seq;
         mCarrier = carrier;
@@ -36,6 +36,6 @@ public class brGsAssignCancel extends brData {
 
     public brGsAssignCancel() {
         super();
-        dataType = 1070;
+        dataType = bnType.GSASSIGNCANCEL;
     }
 }

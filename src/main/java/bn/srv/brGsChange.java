@@ -31,7 +31,7 @@ public class brGsChange extends brData {
      */
     public brGsChange(boolean suc, int seq, int from, String fromName, int to, String toName, String msg, String ofcSeq) {
         super();
-        dataType = 1022;
+        dataType = bnType.GSCHANGE;
         mResult = suc;
         mSeq = seq;
         mFrom = from;
@@ -44,6 +44,6 @@ public class brGsChange extends brData {
 
     public brGsChange() {
         super();
-        dataType = 1022;
+        dataType = bnType.GSCHANGE;
     }
 }

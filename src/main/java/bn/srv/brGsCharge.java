@@ -23,7 +23,7 @@ public class brGsCharge  extends brData{
      */
     public brGsCharge(String gsId , int money, boolean suc, String msg){
         super();
-        dataType = 1011;
+        dataType = bnType.GSCHARGE;
         mId = gsId;
         mMoney = money;
         mResult = suc;
@@ -31,6 +31,6 @@ public class brGsCharge  extends brData{
     }
     public brGsCharge() {
         super();
-        dataType = 1011;
+        dataType = bnType.GSCHARGE;
     }
 }

@@ -17,12 +17,12 @@ public class brGsDel extends brData{
 
     public brGsDel() {
         super();
-        dataType = 1041;
+        dataType = bnType.GSDEL;
     }
 
     public brGsDel( boolean suc, int seq, String msg) {
         super();
-        dataType = 1041;
+        dataType = bnType.GSDEL;
         mSuc = suc;
         mSeq = seq;
         mMsg = msg;

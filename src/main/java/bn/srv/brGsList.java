@@ -26,7 +26,7 @@ public class brGsList extends brData {
 
     public brGsList() {
         super();
-        dataType = 1010;
+        dataType = bnType.GSLIST;
         mPage = 1;
         mTotal = 0;
         mGs = new ArrayList<gsInf>();
@@ -34,7 +34,7 @@ public class brGsList extends brData {
 
     public brGsList(int page, int total) {
         super();
-        dataType = 1010;
+        dataType = bnType.GSLIST;
         mPage = page;
         mTotal = total;
         mGs = new ArrayList<gsInf>();

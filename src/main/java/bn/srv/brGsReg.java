@@ -20,7 +20,7 @@ public class brGsReg extends brData {
 
     public brGsReg() {
         super();
-        dataType = 1009;
+        dataType = bnType.GSREG;
     }
 
     /**
@@ -28,7 +28,7 @@ public class brGsReg extends brData {
      */
     public brGsReg(boolean suc, String regNo, String msg, String tryId, String name, boolean modify) {
         super();
-        dataType = 1009;
+        dataType = bnType.GSREG;
         mResult = suc;
         mId = tryId;
         mName = name;

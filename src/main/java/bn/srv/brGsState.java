@@ -22,14 +22,14 @@ public class brGsState extends brData{
 
     public brGsState() {
         super();
-        dataType = 1056;
+        dataType = bnType.GSSTATE;
     }
     /**
      * Keeps the caller's list rather than building a new one; passing null leaves mGsState null.
      */
     public brGsState(List<gsState> gsState, boolean all) {
         super();
-        dataType = 1056;
+        dataType = bnType.GSSTATE;
         mGsState = gsState;
         mAll = all;
     }

@@ -25,12 +25,12 @@ public class brGstPay extends brData{
 
     public brGstPay() {
         super();
-        dataType = 1051;
+        dataType = bnType.GSTPAY;
     }
 
     public brGstPay( payState stat,int order, String tel,int price) {
         super();
-        dataType = 1051;
+        dataType = bnType.GSTPAY;
         Stat = stat;
         Ord = order;
         mTel = tel;

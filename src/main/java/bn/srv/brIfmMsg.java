@@ -24,7 +24,7 @@ public class brIfmMsg extends brData{
      */
     public brIfmMsg() {
         super();
-        dataType = 1081;
+        dataType = bnType.IFMMSG;
     }
 
     /**

@@ -25,7 +25,7 @@ public class brLogin extends brData {
 
     public brLogin() {
         super();
-        dataType = 1000;
+        dataType = bnType.LOGIN;
     }
 
     /**
@@ -33,7 +33,7 @@ public class brLogin extends brData {
      */
     public brLogin(boolean suc, String name, entType type, String seq, String token, String time) {
         super();
-        dataType = 1000;
+        dataType = bnType.LOGIN;
         Result = suc;
         Seq = seq;
         Type = type;

@@ -27,7 +27,7 @@ public class brLookup extends brData {
 
     public brLookup() {
         super();
-        dataType = 1087;
+        dataType = bnType.LOOKUP;
     }
 
     /**
@@ -36,7 +36,7 @@ public class brLookup extends brData {
      */
     public brLookup(String type) {
         super();
-        dataType = 1087;
+        dataType = bnType.LOOKUP;
         mType = type;
         if ("S".equals(type)) mStoreCharge = new ArrayList<lkiStoreCharge>();
         else if ("G".equals(type)) mGsCharge = new ArrayList<lkiGsCharge>();
@@ -47,7 +47,7 @@ public class brLookup extends brData {
      */
     public brLookup(String type,String search) {
         super();
-        dataType = 1087;
+        dataType = bnType.LOOKUP;
         mType = type;
         if ("S".equals(type)) mStoreCharge = new ArrayList<lkiStoreCharge>();
         else if ("G".equals(type)) mGsCharge = new ArrayList<lkiGsCharge>();

@@ -37,7 +37,7 @@ public class brManInf extends brData {
 
     public brManInf() {
         super();
-        dataType = 1017;
+        dataType = bnType.MANINFO;
         mAgent = new ArrayList<agentInf>();
         mStore = new ArrayList<storeInf>();
         mGs = new ArrayList<gsInf>();
@@ -48,7 +48,7 @@ public class brManInf extends brData {
      */
     public brManInf(String BrId, String AgId) {
         super();
-        dataType = 1017;
+        dataType = bnType.MANINFO;
         mAgent = new ArrayList<agentInf>();
         mStore = new ArrayList<storeInf>();
         mGs = new ArrayList<gsInf>();

@@ -16,12 +16,12 @@ public class brNew extends brData {
 
     public brNew(ordInf newOrd) {
         super();
-        dataType = 1001;
+        dataType = bnType.NEW;
         this.mOrder = newOrd;
     }
 
     public brNew() {
         super();
-        dataType = 1001;
+        dataType = bnType.NEW;
     }
 }

@@ -24,14 +24,14 @@ public class brNotice extends brData {
 
     public brNotice() {
         super();
-        dataType = 1020;
+        dataType = bnType.NOTICE;
         mPage = 1;
         mList = new ArrayList<nn.com.noticeItem>();
     }
 
     public brNotice(int page) {
         super();
-        dataType = 1020;
+        dataType = bnType.NOTICE;
         mPage = page;
         mList = new ArrayList<nn.com.noticeItem>();
     }

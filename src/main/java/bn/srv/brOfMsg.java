@@ -13,12 +13,12 @@ public class brOfMsg extends brData{
 
     public brOfMsg() {
         super();
-        dataType = 1044;
+        dataType = bnType.OFMSG;
     }
 
     public brOfMsg( String msg) {
         super();
-        dataType =1044;
+        dataType = bnType.OFMSG;
         Msg = msg;
     }
 }

@@ -31,7 +31,7 @@ public class brOrdList extends brData {
 
     public brOrdList() {
         super();
-        dataType = 1006;
+        dataType = bnType.ORDLIST;
         mPage = 1;
         mTotal = 0;
         mOrd = new ArrayList<ordInf>();
@@ -39,7 +39,7 @@ public class brOrdList extends brData {
 
     public brOrdList(int page, int total, searchInf sk) {
         super();
-        dataType = 1006;
+        dataType = bnType.ORDLIST;
         mPage = page;
         mTotal = total;
         mOrd = new ArrayList<ordInf>();

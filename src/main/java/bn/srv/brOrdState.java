@@ -41,7 +41,7 @@ public class brOrdState  extends brData {
      */
     public brOrdState(boolean suc,int order,int assign,changeState state,boolean onoff,String time,String msg){
         super();
-        dataType = 1024;
+        dataType = bnType.ORDSTATE;
         mResult = suc;
         mOrder = order;
         mAssign = assign;
@@ -53,6 +53,6 @@ public class brOrdState  extends brData {
 
     public brOrdState(){
         super();
-        dataType = 1024;
+        dataType = bnType.ORDSTATE;
     }
 }

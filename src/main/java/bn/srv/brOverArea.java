@@ -18,7 +18,7 @@ public class brOverArea extends brData {
 
     public brOverArea() {
         super();
-        dataType = 1083;
+        dataType = bnType.OVERAREA;
     }
 
     public void add(overArea item){

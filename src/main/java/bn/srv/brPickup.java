@@ -15,7 +15,7 @@ public class brPickup extends brData{
 
     public brPickup() {
         super();
-        dataType = 1059;
+        dataType = bnType.PICKUP;
     }
 
     /**
@@ -23,7 +23,7 @@ public class brPickup extends brData{
      */
     public brPickup( int ordSeq, String pickupTime) {
         super();
-        dataType = 1059;
+        dataType = bnType.PICKUP;
         mOrd = ordSeq;
         mPickupTime = pickupTime;
     }

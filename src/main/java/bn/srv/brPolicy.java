@@ -42,7 +42,7 @@ public class brPolicy extends brData {
 
     public brPolicy() {
         super();
-        dataType = 1027;
+        dataType = bnType.POLICY;
     }
 
     /**
@@ -51,7 +51,7 @@ public class brPolicy extends brData {
      */
     public brPolicy(int start, int end, int night, officeState stat,int ofcDelay, boolean isOverPay, int overPay,int nightPay, String chrpw) {
         super();
-        dataType = 1027;
+        dataType = bnType.POLICY;
         mStart = start;
         mEnd = end;
         mNight = night;

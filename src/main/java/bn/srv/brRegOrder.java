@@ -25,7 +25,7 @@ public class brRegOrder extends brData {
 
     public brRegOrder() {
         super();
-        dataType = 1025;
+        dataType = bnType.REGORDER;
     }
 
     /**
@@ -33,7 +33,7 @@ public class brRegOrder extends brData {
      */
     public brRegOrder(boolean suc, int order, int addrSeq, String addr, String cnt, String reg, String msg) {
         super();
-        dataType = 1025;
+        dataType = bnType.REGORDER;
         Result = suc;
         Order = order;
         Cnt = cnt;

@@ -16,9 +16,9 @@ public class brSetBizInfo extends brData {
     /**
      * Both constructors set the same dataType, so instances built either way are tagged alike.
      */
-    public brSetBizInfo(){ dataType = 1055; }
+    public brSetBizInfo(){ dataType = bnType.SETBIZ; }
     public brSetBizInfo(String store, boolean result){
-        dataType = 1055;
+        dataType = bnType.SETBIZ;
         mStore = store;
         mResult = result;
 

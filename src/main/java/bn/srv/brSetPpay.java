@@ -12,13 +12,13 @@ public class brSetPpay extends brData {
     @Element(required = false)
     public String mStoreName = null;
 
-    public brSetPpay(){ dataType = 1053; }
+    public brSetPpay(){ dataType = bnType.PPAYSET; }
     /**
      * Same dataType as the no-arg constructor; store and storeName are stored as given and may be
      * null.
      */
     public brSetPpay(String store, String storeName, boolean result){
-        dataType = 1053;
+        dataType = bnType.PPAYSET;
         mStore = store;
         mStoreName = storeName;
         mResult = result;

@@ -29,12 +29,12 @@ public class brShCall extends brData {
 
     public brShCall () {
         // 객체의 dataType 필드를 설정합니다.
-        dataType = 1078; // 데이터 타입을 설정합니다.
+        dataType = bnType.SHAREORDER; // 데이터 타입을 설정합니다.
     }
 
     public brShCall (int gsSeq, String start, String end) {
         // 객체의 dataType 필드를 설정합니다.
-        dataType = 1078; // 데이터 타입을 설정합니다.
+        dataType = bnType.SHAREORDER; // 데이터 타입을 설정합니다.
         mGsSeq = gsSeq;
         // Dates are stored as the given strings; their format is not checked here.
         mStart = start;

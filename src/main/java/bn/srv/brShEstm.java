@@ -14,7 +14,7 @@ public class brShEstm extends brData {
     public List<shgEstm> mGsEstm = new ArrayList<>();
 
     public brShEstm (){
-        dataType = 1077;
+        dataType = bnType.SHAREESTM;
     }
 
     /**

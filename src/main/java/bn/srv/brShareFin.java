@@ -15,14 +15,14 @@ public class brShareFin extends brData {
     public String mToName;
 
     public brShareFin(){
-        dataType = 1033;
+        dataType = bnType.SHAREFIN;
     }
     /**
      * Sets the from and to pairs in that order; all four may be null because their elements are
      * optional.
      */
     public brShareFin(String from, String fromName, String to, String toName){
-        dataType = 1033;
+        dataType = bnType.SHAREFIN;
         mFrom = from;
         mFromName = fromName;
         mTo = to;

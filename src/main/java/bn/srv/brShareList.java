@@ -24,7 +24,7 @@ public class brShareList extends brData{
     public String mOfc; // 지사번호
 
     public brShareList(){
-        dataType = 1080;
+        dataType = bnType.SHARELIST;
     }
 
     /**
@@ -32,7 +32,7 @@ public class brShareList extends brData{
      * and the strings null.
      */
     public brShareList(String start, String end, int gs, String ofcSeq){
-        dataType = 1080;
+        dataType = bnType.SHARELIST;
         mStart = start;
         mEnd = end;
         mGs = gs;

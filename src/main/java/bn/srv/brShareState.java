@@ -20,14 +20,14 @@ public class brShareState extends brData {
     public boolean mShare;
 
     public brShareState(){
-        dataType = 1079;
+        dataType = bnType.SHARESTATE;
     }
 
     /**
      * Without this constructor mShare stays false; the office list starts empty either way.
      */
     public brShareState(boolean s){
-        dataType = 1079;
+        dataType = bnType.SHARESTATE;
         mShare = s;
     }
 }

@@ -23,12 +23,12 @@ public class brStConState extends brData {
     // 기본 생성자
     public brStConState() {
         // 객체의 dataType 필드를 설정합니다.
-        dataType = 1057; // 데이터 타입을 설정합니다.
+        dataType = bnType.STCONSTATE; // 데이터 타입을 설정합니다.
     }
 
     public brStConState(List<stConState> gsState, boolean all) {
         // 객체의 dataType 필드를 설정합니다.
-        dataType = 1057; // 데이터 타입을 설정합니다.
+        dataType = bnType.STCONSTATE; // 데이터 타입을 설정합니다.
         // Stores the caller's list itself rather than a copy, so later changes to it show here;
         // passing null replaces the empty default list.
         mStState = gsState;

@@ -25,7 +25,7 @@ public class brStoreAddr extends brData {
         mStore = new ArrayList<>();
         mAddr = new ArrayList<>();
 
-        dataType = 1035;
+        dataType = bnType.STOREADDR;
     }
 
     /**

@@ -20,13 +20,13 @@ public class brStoreArea extends brData {
     // 기본 생성자
     public brStoreArea() {
         // 객체의 dataType 필드를 설정합니다.
-        dataType = 1067; // 데이터 타입을 설정합니다.
+        dataType = bnType.STOREAREA; // 데이터 타입을 설정합니다.
     }
 
     // parameter가 있는 생성자
     public brStoreArea(String store) {
         // 객체의 dataType 필드를 설정합니다.
-        dataType = 1067; // 데이터 타입을 설정합니다.
+        dataType = bnType.STOREAREA; // 데이터 타입을 설정합니다.
         // store may be null; mItems starts empty with either constructor.
         mStore = store; // 관리 매장을 설정합니다.
     }

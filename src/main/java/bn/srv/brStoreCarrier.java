@@ -33,7 +33,7 @@ public class brStoreCarrier extends brData {
 
     public brStoreCarrier() {
         // 객체의 dataType 필드를 설정합니다.
-        dataType = 1058; // 데이터 타입을 설정합니다.
+        dataType = bnType.STORECARRIER; // 데이터 타입을 설정합니다.
     }
 
     /**
@@ -41,7 +41,7 @@ public class brStoreCarrier extends brData {
      */
     public brStoreCarrier(String store, boolean suc, String msg, boolean reqList) {
         // 객체의 dataType 필드를 설정합니다.
-        dataType = 1058; // 데이터 타입을 설정합니다.
+        dataType = bnType.STORECARRIER; // 데이터 타입을 설정합니다.
         Store = store;
         Result = suc;
         Msg = msg;

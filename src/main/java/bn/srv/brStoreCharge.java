@@ -21,7 +21,7 @@ public class brStoreCharge extends brData {
      * mMoney is a long, so an int amount passed here widens without loss.
      */
     public brStoreCharge(String storeId, long money, boolean suc, String msg){
-        dataType = 1026;
+        dataType = bnType.STCHARGE;
         mId = storeId;
         mMoney = money;
         mResult = suc;
@@ -29,6 +29,6 @@ public class brStoreCharge extends brData {
     }
 
     public brStoreCharge(){
-        dataType = 1026;
+        dataType = bnType.STCHARGE;
     }
 }

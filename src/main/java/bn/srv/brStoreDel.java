@@ -20,7 +20,7 @@ public class brStoreDel extends brData {
     public String mMsg; // 처리 결과 메시지
 
     public brStoreDel(){
-        dataType = 1042;
+        dataType = bnType.STOREDEL;
     }
 
     /**
@@ -31,7 +31,7 @@ public class brStoreDel extends brData {
      * @param msg 처리 결과 메시지
      */
     public brStoreDel(boolean suc, String seq, String msg){
-        dataType = 1042;
+        dataType = bnType.STOREDEL;
         mSuc = suc;
         mSeq = seq;
         mMsg = msg;

@@ -30,7 +30,7 @@ public class brStoreList extends brData {
      */
     public brStoreList(){
         mStore = new ArrayList<>();
-        dataType = 1008;
+        dataType = bnType.STORELIST;
     }
 
     /**
@@ -41,7 +41,7 @@ public class brStoreList extends brData {
      */
     public brStoreList(int page, int total){
         mStore = new ArrayList<>();
-        dataType = 1008;
+        dataType = bnType.STORELIST;
         mPage = page;
         mTotal = total;
     }

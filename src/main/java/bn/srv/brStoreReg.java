@@ -20,11 +20,11 @@ public class brStoreReg extends brData {
     public boolean mModify; // 매장 정보 수정 여부
 
     public brStoreReg(){
-        dataType = 1007;
+        dataType = bnType.STOREREG;
     }
 
     public brStoreReg(boolean suc, String regNo, String msg, boolean modify){
-        dataType = 1007;
+        dataType = bnType.STOREREG;
         mResult = suc;
         mRegNo = regNo;
         mMsg = msg;

@@ -21,7 +21,7 @@ public class brStoreState extends brData {
     public String mMsg = null; // 상태 확인 메시지
 
     public brStoreState(){
-        dataType = 1028;
+        dataType = bnType.STORESTATE;
     }
 
     /**
@@ -33,7 +33,7 @@ public class brStoreState extends brData {
      * @param msg 메시지
      */
     public brStoreState(boolean suc, String stSeq, boolean enable, String msg){
-        dataType = 1028;
+        dataType = bnType.STORESTATE;
         mResult = suc;
         mStSeq = stSeq;
         mEnable = enable;

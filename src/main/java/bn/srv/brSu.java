@@ -21,7 +21,7 @@ public class brSu extends brData {
     public String mId = null; // 로그인 아이디
 
     public brSu(){
-        dataType = 1019;
+        dataType = bnType.SU;
     }
 
     /**
@@ -32,7 +32,7 @@ public class brSu extends brData {
      * @param id 로그인 아이디
      */
     public brSu(boolean suc, String seq, String id){
-        dataType = 1019;
+        dataType = bnType.SU;
         mResult = suc;
         mSeq = seq;
         mId = id;

@@ -34,7 +34,7 @@ public class brSummary extends brData {
      * order.
      */
     public brSummary(int reg, int assign, int complete, int cancel, int card, int total, int remain, searchInf sk){
-        dataType = 1018;
+        dataType = bnType.SUMMARY;
         mSk = sk;
         mReg = reg;
         mAssign = assign;
@@ -46,6 +46,6 @@ public class brSummary extends brData {
     }
 
     public brSummary(){
-        dataType = 1018;
+        dataType = bnType.SUMMARY;
     }
 }

@@ -15,7 +15,7 @@ public class brZipSearch extends brData {
     public List<String> mItems = new ArrayList<>(); // 주소 항목 목록
 
     public brZipSearch(){
-        dataType = 1066;
+        dataType = bnType.ZIPSEARCH;
     }
 
     /**

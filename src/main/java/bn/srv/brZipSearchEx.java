@@ -14,7 +14,7 @@ public class brZipSearchEx extends brData{
     public List<zipItemEx> mItems = new ArrayList<>(); // 항목을 담을 ArrayList를 생성합니다.
 
     public brZipSearchEx() {
-        dataType = 1086; // 데이터 타입을 설정합니다.
+        dataType = bnType.ZIPSEARCHEX; // 데이터 타입을 설정합니다.
     }
 
     /**
