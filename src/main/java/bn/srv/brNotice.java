@@ -26,14 +26,14 @@ public class brNotice extends brData {
         super();
         dataType = bnType.NOTICE;
         mPage = 1;
-        mList = new ArrayList<nn.com.noticeItem>();
+        mList = new ArrayList<noticeItem>();
     }
 
     public brNotice(int page) {
         super();
         dataType = bnType.NOTICE;
         mPage = page;
-        mList = new ArrayList<nn.com.noticeItem>();
+        mList = new ArrayList<noticeItem>();
     }
 
     public void add(noticeItem n) {
