@@ -24,8 +24,8 @@ public class zipItem {
 	@Override
 	public String toString() {
 		
-		// Null parts print as "null", from both String.valueOf and StringBuilder.append.
-		return new StringBuilder(String.valueOf(mSido)).append(" ").append(mGugun).append(" ").append(mDong).toString();
+		// Null parts print as "null".
+		return mSido + " " + mGugun + " " + mDong;
 	}
 	
 }

@@ -90,13 +90,12 @@ public class zipItemEx {
 		// A non-empty mRi takes the place of mDong. Otherwise mDong is appended, printing "null"
 		// when unset, as after the road-name constructors. mSigun has no empty check. For example,
 		// sido "A", sigun "B", dong "C" gives "A B C".
-		return new StringBuilder(String.valueOf(mSido)).append(" ").append(mSigun)
-							.append(mUbmeon != null && mUbmeon.length() > 0 ? (" "+mUbmeon) : "")
-							.append(mRi != null && mRi.length() > 0 ? (" "+mRi) : (" "+mDong))
-							.append(mDoro != null && mDoro.length() > 0 ? (" "+mDoro) : "")
-							.append(mBunji != null && mBunji.length() > 0 ? " "+mBunji : "")
-							.append(mBld != null && mBld.length() > 0 ? " "+mBld : "")
-							.toString();
+		return mSido + " " + mSigun
+							+ (mUbmeon != null && mUbmeon.length() > 0 ? (" "+mUbmeon) : "")
+							+ (mRi != null && mRi.length() > 0 ? (" "+mRi) : (" "+mDong))
+							+ (mDoro != null && mDoro.length() > 0 ? (" "+mDoro) : "")
+							+ (mBunji != null && mBunji.length() > 0 ? " "+mBunji : "")
+							+ (mBld != null && mBld.length() > 0 ? " "+mBld : "");
 	}
 	
 }
