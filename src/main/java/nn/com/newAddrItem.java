@@ -35,8 +35,8 @@ public class newAddrItem
 			
 			if( addr.mDong != null && addr.mDong.contains(" ") )
 			{
-				// Only the first two tokens are kept. "A B C" gives mUbMeon "A" and mDongRi "B". "
-				// A" gives mUbMeon "" and mDongRi "A".
+				// Only the first two tokens are kept. "A B C" gives mUbMeon "A" and mDongRi "B".
+				// " A" gives mUbMeon "" and mDongRi "A".
 				String ubdong[] = addr.mDong.split(" ");
 				if( ubdong != null && ubdong.length > 1 )
 				{
@@ -65,16 +65,14 @@ public class newAddrItem
 	 * Builds dong exactly as ubDong() does. With mIsDoro false, a gpsAddr dong "A B" read through
 	 * the gpsAddr constructor comes back as "A B".
 	 */
-	public gpsAddr toGspAddr( )
+	public gpsAddr toGpsAddr( )
 	{
 		if( mIsDoro )
 		{
 			String dong = mUbMeon != null && mUbMeon.length() > 0 ? mUbMeon + " " + mDoro :  mDoro;
-			gpsAddr mAddr = new gpsAddr( mSiDo, mSiGun, dong );
-			return mAddr;
+			return new gpsAddr( mSiDo, mSiGun, dong );
 		}
 		String dong = mUbMeon != null && mUbMeon.length() > 0 ? mUbMeon + " " + mDongRi : mDongRi;
-		gpsAddr mAddr = new gpsAddr( mSiDo, mSiGun, dong );
-		return mAddr;
+		return new gpsAddr( mSiDo, mSiGun, dong );
 	}
 }
