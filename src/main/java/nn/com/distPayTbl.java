@@ -23,11 +23,11 @@ public class distPayTbl {
 		mSeq = seq;
 		mName = name;
 		
-		mPayList = new ArrayList();
+		mPayList = new ArrayList<distPay>();
 	}
 	
 	public void add(distPay pay) {
-		if (mPayList == null) mPayList = new ArrayList();
+		if (mPayList == null) mPayList = new ArrayList<distPay>();
 		mPayList.add(pay);
 	}
 }

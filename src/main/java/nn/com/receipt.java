@@ -69,12 +69,10 @@ public class receipt {
 	@Override
 	public String toString() {
 		StringWriter sw = new StringWriter();
-		String sret = null;
 		try {
 			Serializer serializer = new Persister();
 			serializer.write(this, sw);
-			sret = sw.toString();
-			return sret;
+			return sw.toString();
 		} catch (Exception e) {	}
 		return null;
 	}
