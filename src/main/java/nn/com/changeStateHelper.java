@@ -169,10 +169,10 @@ public class changeStateHelper {
 	/**
 	 * Only the three cancel kinds map to an order state; any other input gives ordState.none.
 	 */
-	public static ordState toCancelOrdState(changeState csk) {
+	public static ordState toCancelOrdState(changeState state) {
 		ordState ret = ordState.none;
 		
-		switch (csk) {
+		switch (state) {
 		case cancel:
 			ret = ordState.cancel;
 			break;

@@ -27,14 +27,14 @@ public class estmInf
 	@Element(required = false) public int mCallLimit = 0;
 	
 	public estmInf() { }
-	public estmInf( int seqNo, String seqSo, String id, String name, int totalCnt, int assingCnt, int cancelCnt, int callCost, int prepay, long crExp, int usedCall, int limitCall )
+	public estmInf( int seqNo, String seqSo, String id, String name, int totalCnt, int assignCnt, int cancelCnt, int callCost, int prepay, long crExp, int usedCall, int limitCall )
 	{
 		mSeqNo = seqNo;
 		mSeqSo = seqSo;
 		mId = id;
 		mName = name;
 		mTotal = totalCnt;
-		mAssign = assingCnt;
+		mAssign = assignCnt;
 		mCancel = cancelCnt;
 		// The call cost argument is stored in mMoney.
 		mMoney = callCost;
