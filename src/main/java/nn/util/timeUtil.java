@@ -14,16 +14,16 @@ public class timeUtil {
 		
 		if (sec >= timeUtil.MINSEC)
 		{
-			if (sec < 3600)
+			if (sec < timeUtil.HOURSEC)
 				time = String.valueOf(sec / timeUtil.MINSEC);
 			
-			else if (sec < 86400)
+			else if (sec < timeUtil.DAYSEC)
 				time = String.valueOf(sec / timeUtil.HOURSEC) + "H"; 
 
-			else if (sec < 2592000)
+			else if (sec < timeUtil.MONTHSEC)
 				time = String.valueOf(sec / timeUtil.DAYSEC) + "D"; 
 
-			else if (sec < 31536000)
+			else if (sec < timeUtil.YEARSEC)
 				time = String.valueOf(sec / timeUtil.MONTHSEC) + "M";
 
 			else
