@@ -1,7 +1,6 @@
 package nn.ncallui;
 
 import java.text.DecimalFormat;
-import java.text.NumberFormat;
 
 public class Util {
     /**
@@ -11,8 +10,7 @@ public class Util {
     public static String toMoney(int money) {
     	String sDisp="";
     	try {
-      	   DecimalFormat df = (DecimalFormat)NumberFormat.getInstance();   
-      	   df = new DecimalFormat("##,###"); 
+      	   DecimalFormat df = new DecimalFormat("##,###"); 
       	   sDisp=df.format(money);		
     	}catch (Exception e) {
     		
