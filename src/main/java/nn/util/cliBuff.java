@@ -25,9 +25,8 @@ public class cliBuff {
 	{
 		boolean ret = false;
 		
-		double d = needSize;
 		try {
-			int newMax = (int)Math.ceil(d / (double)BUFSIZE) * BUFSIZE;
+			int newMax = (int)Math.ceil((double)needSize / BUFSIZE) * BUFSIZE;
 			ByteBuffer newBuf = ByteBuffer.allocateDirect(newMax);
 			byte[] tmpBuf = new byte[mSize];	
 	    	((Buffer) mBuf).position(0);
