@@ -38,7 +38,6 @@ public class xmlItems {
 			// position for later calls too.
 			do {
 				if (mList.item(mIdx).getNodeType() == Node.ELEMENT_NODE) {
-						if (mList.item(mIdx).getNodeType() == Node.ELEMENT_NODE) {
 							NodeList childs = mList.item(mIdx).getChildNodes();
 							if (childs.getLength() > 0) {
 									for(int c=0; c<childs.getLength(); c++){
@@ -53,7 +52,6 @@ public class xmlItems {
 										}
 									}
 							}							
-					}
 					break;
 				}
 			} while(next());
