@@ -50,7 +50,6 @@ public class OrdWidPref extends DialogPreference {
 		// min is read with no namespace and max from the android namespace. The default max is
 		// 100.
 		mMin = attrs.getAttributeIntValue(null, "min", 1);
-		mDefault = Global.Pref.OrdWidth.Inf.toString();
 		// Starts from the global default so the bars have values before anything is persisted.
 		mWid.from(mDefault);
 		mMax = attrs.getAttributeIntValue(androidns, "max", 100);
@@ -85,7 +84,7 @@ public class OrdWidPref extends DialogPreference {
 		bi.mTxt = new TextView(mCtx);
 		bi.mTxt.setGravity(Gravity.LEFT);
 		bi.mTxt.setTextSize(17);
-		LayoutParams params = new LinearLayout.LayoutParams(-1,-2);
+		LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		layout.addView(bi.mTxt,params);
 		bi.mTxt.setText(title);
 
@@ -110,7 +109,7 @@ public class OrdWidPref extends DialogPreference {
 			}
 		});
 
-		layout.addView(bi.mBar,new LinearLayout.LayoutParams(-1,-2));
+		layout.addView(bi.mBar,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
 
 		// Set after the listener is attached so the label and bi.mWid update. A width of 0 fires
 		// no change, leaving the label without ":0".
