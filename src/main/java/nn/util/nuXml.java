@@ -4,50 +4,50 @@ import java.util.ArrayList;
 
 public class nuXml {
 	private String mXml = "";
-	private int mInt = 0;
+	private int mDepth = 0;
 	private ArrayList<String> mName = new ArrayList<>();
 	
-	public void sE(String name)
+	public void startElement(String name)
 	{
-		for (int i = 0; i < mInt; i++)
+		for (int i = 0; i < mDepth; i++)
 			mXml += "\t"; 
 
 		mXml += "<" + name + ">\n";
-		mInt++;
+		mDepth++;
 		mName.add(name);
 	}
 	
-	public void t(String text)
+	public void text(String text)
 	{
 		mXml += text;
 	}
 	
-	public void eE()
+	public void endElement()
 	{
 		String name = mName.get(mName.size() - 1);
 		mName.remove(mName.size() - 1);
 
-		mInt--;
-		for (int i = 0; i < mInt; i++)
+		mDepth--;
+		for (int i = 0; i < mDepth; i++)
 			mXml += "\t";
 		
 		mXml += "</" + name + ">\n";
 	}
 	
-	public void wE(String name, String val)
+	public void writeElement(String name, String val)
 	{
-		for (int i = 0; i < mInt; i++)
+		for (int i = 0; i < mDepth; i++)
 			mXml += "\t";
 		
 		mXml += "<" + name + ">" + (val == null ? "" : val) + "</"+ name + ">\n";
 	}
 
-	public void wIntE(String name, int val)
+	public void writeIntElement(String name, int val)
 	{
-		 wE(name, String.valueOf(val));
+		 writeElement(name, String.valueOf(val));
 	}
 
-	public void wA(String name, String val)
+	public void writeAttr(String name, String val)
 	{
 		// drop the trailing ">\n" of the last start tag so the attribute goes inside it
 		if (mXml.length() > 0) {
