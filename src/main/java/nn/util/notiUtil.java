@@ -47,9 +47,9 @@ public class notiUtil {
         notiMgr.cancelAll();
 	}	
 
-	public static void cancel(Context ctx, int Noti)
+	public static void cancel(Context ctx, int notiId)
 	{
 		NotificationManager notiMgr = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-		notiMgr.cancel(Noti);
+		notiMgr.cancel(notiId);
 	}	
 }
