@@ -30,8 +30,6 @@ public class alarmUtil {
             {
                 recver.run();
             }
-        }, new Handler()
-        {
-        });
+        }, new Handler());
     }
 }
