@@ -82,7 +82,7 @@ public class logUtil {
             }
             s = sb.toString();
 
-            s = "" + (tag != null ? tag + "\n" : "\n") + s;
+            s = (tag != null ? tag + "\n" : "\n") + s;
             w(s);
 
         } catch (Exception ex) {
