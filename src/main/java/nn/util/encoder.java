@@ -104,7 +104,7 @@ public class encoder {
         return null;
     }
 	
-    public String getAls()
+    public String getEncData()
     {
     	String ret = null;
     	if (mParamData != null) {
