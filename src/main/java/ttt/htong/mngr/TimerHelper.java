@@ -18,7 +18,6 @@ public class TimerHelper {
 	
 	public static void start() {
 		if (!sStart) {
-			int timerDelay = mTickSec;
 			TimerTask task = new TimerTask() {
 				private Date lastTime = Calendar.getInstance().getTime();
 				@Override
@@ -59,6 +58,6 @@ public class TimerHelper {
 	
 	public static void stop() {
 		if (sTimer != null)
-			sTimer.cancel();;
+			sTimer.cancel();
 	}
 }
