@@ -3,9 +3,11 @@ package ttt.htong.mngr;
 import android.os.Handler;
 import android.os.Message;
 
+import bn.srv.bnType;
 import bn.srv.brData;
 
 import ttt.bestcall.mngr.Main;
+import ttt.htong.mngr.service.ServiceHandler;
 
 public class CliHandler extends Handler
 {
@@ -13,26 +15,26 @@ public class CliHandler extends Handler
 	{
 		switch(msg.what)
 		{
-		case 200:
-		case 302:
-		case 303:
-		case 304:
+		case ServiceHandler.MSG_CONNECT_FAIL:
+		case ServiceHandler.MSG_NEW_VER:
+		case ServiceHandler.MSG_SRV_MSG:
+		case ServiceHandler.MSG_BAD_SRV:
 			Main.INST.handleMsg(msg);
 			break;
 		default:
 			super.handleMessage(msg);
 			// unknown messages are passed on to Main as well
-		case 201:
-		case 202:
+		case ServiceHandler.MSG_LOGIN_STAT:
+		case ServiceHandler.MSG_NOTLOGIN_STAT:
 			Main.INST.handleMsg(msg);
 			break;
-		case 300:
+		case ServiceHandler.MSG_SRV_REPLY:
 		{
 			// For 300, obj must be a brData. dataType 1000 and every other type both go to Main.
 			brData data=(brData)msg.obj;
 			switch(data.dataType)
 			{
-			case 1000:
+			case bnType.LOGIN:
 				Main.INST.handleMsg(msg);
 				break;
 			default:
