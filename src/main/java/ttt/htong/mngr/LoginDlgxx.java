@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import bn.srv.bnType;
 import bn.srv.brData;
 import bn.srv.brLogin;
 
@@ -21,6 +22,7 @@ import nn.ncallui.MessageBox;
 
 import ttt.bestcall.mngr.Main;
 import ttt.bestcall.mngr.R;
+import ttt.htong.mngr.service.ServiceHandler;
 import ttt.htong.mngr.service.dsLogin;
 
 /**
@@ -72,7 +74,7 @@ public class LoginDlgxx extends Dialog {
 		
 		Global.Client.init();
 		
-    	Message msg = Message.obtain(null, 200, 0, 0, 
+    	Message msg = Message.obtain(null, ServiceHandler.MSG_CONNECT, 0, 0, 
     			new dsLogin(Global.Login.Id, Global.Login.Pw, Global.getDeviceId(Main.INST)));
     	Global.Service.sendToService(msg);
     }
@@ -123,7 +125,7 @@ public class LoginDlgxx extends Dialog {
     
     public void handleRequest( final brData data ){
     	switch( data.dataType ){
-    	case 1000:
+    	case bnType.LOGIN:
     		Button btnOk = (Button) findViewById(R.id.login_btn_ok);
     		// Re-enabled on both outcomes, whereas LoginActivity re-enables only on failure.
     		btnOk.setEnabled(true);
@@ -148,21 +150,20 @@ public class LoginDlgxx extends Dialog {
 		enableLogin();
 
 		switch( msg.what ){
-		case 200:
+		case ServiceHandler.MSG_CONNECT_FAIL:
 			showMsg(Main.INST.getResources().getString(R.string.app_name),"서버에 접속할 수 없습니다. 인터넷 접속 상태를 확인해 주세요.");
 			break;
-		case 302:
+		case ServiceHandler.MSG_NEW_VER:
 			BrSrvInfo gsSrv = (BrSrvInfo)msg.obj;
 			mNewVerDowUrl = gsSrv.mNewPkgUrl;
 			showDownloadMsg(Main.INST.getResources().getString(R.string.app_name),
 								"새 버전이 있습니다. 다운로드하시겠습니까 ?", mNewVerDowUrl);
 			break;
-		case 303:
+		case ServiceHandler.MSG_SRV_MSG:
 			gsSrv = (BrSrvInfo)msg.obj;
 			showMsg(Main.INST.getResources().getString(R.string.app_name), gsSrv.mMsg);
 			break;
-		case 304:
-			BrSrvInfo obj = (BrSrvInfo)msg.obj;
+		case ServiceHandler.MSG_BAD_SRV:
 			showMsg(Main.INST.getResources().getString(R.string.app_name),"서버에 접속할 수 없습니다.");
 			break;
 		default:
