@@ -97,7 +97,7 @@ public class StoreInfDlg extends Dialog {
 					Intent i = new Intent(mCtx,StoreRegActivity.class);
 					i.putExtra("info", storeData(mStore));
 					// Request code 103 goes to Main, so the edit result never reaches this dialog.
-					Main.INST.startActivityForResult(i,103);
+					Main.INST.startActivityForResult(i,Main.ACTIVITY_STOREEDIT);
 				}
 			});
 	}	
