@@ -99,10 +99,10 @@ public class BrClientxx extends Thread
 		mSelector = null;
 	}
 
-	private void sendEvent(cliEvent Event)
+	private void sendEvent(cliEvent event)
 	{
 		if (Main.INST != null)
-			Main.INST.handleEvent(Event);
+			Main.INST.handleEvent(event);
 	}
 
 	public boolean connect()
@@ -194,7 +194,6 @@ public class BrClientxx extends Thread
 		brData data = brData.desr(d);
 		if (data != null)
 		{
-			int dataType = data.dataType;
 			Main.INST.doHandle(data);
 		}
 		else
@@ -207,10 +206,10 @@ public class BrClientxx extends Thread
 		try
 		{
 			ByteBuffer buf = ByteBuffer.allocateDirect(READBUF_SIZE);
-			int Size = cc.read(buf);
+			int size = cc.read(buf);
 
 			// -1 means end of stream. A zero-byte read is treated the same way.
-			if (Size <= 0)
+			if (size <= 0)
 			{
 				closeChannel(cc);
 				Log.i("cliChannel.read", "Remote closed.");
@@ -218,7 +217,7 @@ public class BrClientxx extends Thread
 			}
 			else
 			{
-				if (mBuff.recv(buf, Size))
+				if (mBuff.recv(buf, size))
 				{
 					do
 					{
@@ -302,13 +301,13 @@ public class BrClientxx extends Thread
 			xmlParser xpp = new xmlParser(ls);
 
 			String addr = xpp.getText("addr");
-			int Port = xpp.getInt("port");
+			int port = xpp.getInt("port");
 			String ver = xpp.getText("ver");
 			String newPkg = xpp.getText("newpkg");
 			String msg = xpp.getText("msg");
 			String suc = xpp.getText("suc");
 
-			info = new CliSrvInfo(addr, Port, ver, newPkg, suc, msg);
+			info = new CliSrvInfo(addr, port, ver, newPkg, suc, msg);
 		}
 		catch (Exception e)
 		{
