@@ -38,8 +38,8 @@ public class NoticeItemAdapter extends ArrayAdapter<NoticeItem>
 		niHolder holder = null;
 		
 		if (row == null) {
-			LayoutInflater mInflater = ((Activity)mCtx).getLayoutInflater();
-			row = mInflater.inflate(mResId, null);	
+			LayoutInflater inflater = ((Activity)mCtx).getLayoutInflater();
+			row = inflater.inflate(mResId, null);	
 
 			holder = new niHolder();
 			
@@ -58,8 +58,7 @@ public class NoticeItemAdapter extends ArrayAdapter<NoticeItem>
 					int pos = (int) buttonView.getTag();
 					NoticeItem d = mData.get(pos);
 					if (d!=null) {
-						boolean ischk = buttonView.isChecked();
-						d.mChk = ischk;
+						d.mChk = buttonView.isChecked();
 					}
 				}
 			});
