@@ -30,11 +30,8 @@ public class ChargeDlg extends Dialog
 	private TextView mDesc;
 	@SuppressWarnings("unused")
 	private Context mCtx=null;
-	@SuppressWarnings("unused")
 	private storeInf mStore=null;
-	@SuppressWarnings("unused")
 	private gsInf mGs=null;
-	@SuppressWarnings("unused")
 	private listType mType=listType.none;
 
 	public ChargeDlg(Context context,listType type,storeInf store,gsInf gs)
@@ -48,7 +45,6 @@ public class ChargeDlg extends Dialog
 		init();
 	}
 
-    @SuppressWarnings("unused")
 	private void init()
     {
     	final Button btnOk=(Button)findViewById(R.id.btn_charge_ok);
@@ -56,8 +52,6 @@ public class ChargeDlg extends Dialog
     	final EditText editMoney=(EditText)findViewById(R.id.edit_charge_money);
     	mTitle=(TextView)findViewById(R.id.txt_charge_title);
     	mDesc=(TextView)findViewById(R.id.txt_charge_desc);
-
-    	listType dlgType=mType;
 
     	if(btnOk!=null)
     	{
@@ -69,7 +63,7 @@ public class ChargeDlg extends Dialog
 					// Disabled so repeated taps cannot send the charge twice. A sent charge
 					// dismisses the dialog; with nothing sent it stays open and is re-enabled.
 					btnOk.setEnabled(false);
-					switch(dlgType)
+					switch(mType)
 					{
 					case store:
 						// Empty or unparsable input is logged and leaves money at 0. For example,
@@ -135,7 +129,6 @@ public class ChargeDlg extends Dialog
     	}
     }
 
-    @SuppressWarnings("unused")
 	private void initStore()
     {
     	mTitle.setText("상점 충전");
@@ -143,7 +136,6 @@ public class ChargeDlg extends Dialog
     	mDesc.setText(desc);
     }
 
-    @SuppressWarnings("unused")
 	private void initGs()
     {
     	mTitle.setText("기사 충전");
@@ -151,7 +143,6 @@ public class ChargeDlg extends Dialog
     	mDesc.setText(desc);
     }
 
-    @SuppressWarnings("unused")
 	public void doHandle(final brData data)
     {
     	Main.INST.runOnUiThread(new Runnable()
@@ -165,6 +156,5 @@ public class ChargeDlg extends Dialog
 
     public void handleRequest(brData data)
 	{
-		int dataType=data.dataType;
 	}
 }
