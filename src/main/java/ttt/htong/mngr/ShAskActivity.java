@@ -39,10 +39,6 @@ public class ShAskActivity extends Activity {
     private ListView mList = null;
     private MediaPlayer mMp = null;
 
-    public ShAskActivity() {
-        super();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

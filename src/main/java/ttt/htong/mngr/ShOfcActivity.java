@@ -12,6 +12,7 @@ import android.widget.ListView;
 import bn.srv.bnAskShare;
 import bn.srv.bnHelper;
 import bn.srv.bnShareFin;
+import bn.srv.bnType;
 import bn.srv.brData;
 import bn.srv.brHelper;
 
@@ -39,10 +40,6 @@ public class ShOfcActivity extends Activity {
     private ArrayList<officeItem> mData = new ArrayList<officeItem>();
     private ShOfcAdpt mAdpt = null;
     private ListView mList = null;
-
-    public ShOfcActivity() {
-        super();
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +77,7 @@ public class ShOfcActivity extends Activity {
                 // The adapter keeps each office's check, as rows scrolled away have no view.
                 for (int i = 0; i < mAdpt.getCount(); i++) {
                     if (mAdpt.isChecked(i)) {
-                        req.mTo.add(((officeItem) mData.get(i)));
+                        req.mTo.add(mData.get(i));
                     }
                 }
 
@@ -136,7 +133,7 @@ public class ShOfcActivity extends Activity {
     private void handleRequest(brData data) {
         switch (data.dataType) {
             // office list response
-            case 1076: {
+            case bnType.HELPERLIST: {
                 brHelper res = (brHelper) data;
 
                 // Each response replaces the whole list.
