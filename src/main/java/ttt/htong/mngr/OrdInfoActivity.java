@@ -104,8 +104,7 @@ public class OrdInfoActivity extends Activity {
 			mTxtPay.setText( (mOrd.PAY > 0 ? Global.Util.toMoney(mOrd.PAY)+ "원": "") );
 			mTxtPickup.setText( (mOrd.PICKUPTIME != null ? mOrd.PICKUPTIME.subSequence(0, 16) : "") );
 			
-			String desc = null;
-			desc = (mOrd.CARD ? "(카드)" : null);
+			String desc = (mOrd.CARD ? "(카드)" : null);
 			desc = (desc != null ? desc + (mOrd.mOnPay ? " , " : "") : "")+ (mOrd.mOnPay ? "(선결제)" : "");
 			mTxtPayDesc.setText(desc);
 			mTxtPrice.setText((mOrd.PRICE > 0 ? Global.Util.toMoney(mOrd.PRICE) + "원" : ""));
