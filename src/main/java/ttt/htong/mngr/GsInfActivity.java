@@ -238,7 +238,7 @@ public class GsInfActivity extends Activity {
 		case ACTIVITY_GSREG:
 			// Only result code 775 from the edit screen is passed up. Any other result leaves this
 			// screen open with its old values.
-			if(resultCode == 775){
+			if(resultCode == GsRegAcitivity.RC_SUC){
 				// 부모창에 결과를 전달한다.
 				try {
 					GsInfActivity.this.setResult(GI_RCODE_EDIT);
