@@ -13,6 +13,7 @@ import android.widget.TextView;
 import bn.srv.bnRegOrder;
 import bn.srv.bnStoreAddr;
 import bn.srv.bnStoreList;
+import bn.srv.bnType;
 import bn.srv.brData;
 import bn.srv.brStoreAddr;
 import bn.srv.brStoreList;
@@ -244,16 +245,14 @@ public class OrdRegDlg extends Dialog {
 	}
 
 	public void doHandle(brData bsr) {
-		Spinner t = (Spinner)findViewById(R.id.ordreg_to);
-		
 		// The cast assumes dataType matches the reply subclass. Other types are ignored.
 		switch(bsr.dataType) {
-		case 1008:	// 거래처 목록 
+		case bnType.STORELIST:	// 거래처 목록 
 				brStoreList stlist = (brStoreList)bsr;
 				setStore(stlist);
 				break;
 								
-		case 1035:	// 거래처 주소 목록 
+		case bnType.STOREADDR:	// 거래처 주소 목록 
 				brStoreAddr addrlist = (brStoreAddr)bsr;
 				setAddr(addrlist);
 				break;
