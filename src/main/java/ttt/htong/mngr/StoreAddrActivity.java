@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import bn.srv.bnType;
 import bn.srv.bnZipSearch;
 import bn.srv.brData;
 import bn.srv.brZipSearch;
@@ -184,7 +185,7 @@ public class StoreAddrActivity extends Activity {
         try {
             switch (data.dataType) {
             // 주소 검색 결과
-            case 1066: {
+            case bnType.ZIPSEARCH: {
                 brZipSearch zsRes = (brZipSearch) data;
                 // Each reply replaces the previous results, all unchecked. A null mItems leaves
                 // the list empty.

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import bn.srv.bnStoreArea;
+import bn.srv.bnType;
 import bn.srv.bnZipSearch;
 import bn.srv.brData;
 import bn.srv.brStoreArea;
@@ -229,7 +230,7 @@ public class StoreAddrEdit extends Activity {
     private void handleRequest(brData data) {
         switch (data.dataType) {
         // 주소 검색 결과
-        case 1066: {
+        case bnType.ZIPSEARCH: {
             mSearchData.clear();
             brZipSearch zsRes = (brZipSearch) data;
             for (String a : zsRes.mItems) {
@@ -240,7 +241,7 @@ public class StoreAddrEdit extends Activity {
         }
 
         // 저장된 운행지역 목록
-        case 1067: {
+        case bnType.STOREAREA: {
             brStoreArea saRes = (brStoreArea) data;
             // The server list replaces the local one, dropping any edits made before the reply
             // arrived.
