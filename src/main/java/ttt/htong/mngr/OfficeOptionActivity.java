@@ -113,8 +113,6 @@ public class OfficeOptionActivity extends Activity {
 			{
 				if (mLoading)
 					return;
-				@SuppressWarnings("unused")
-				int overPay = Global.Util.toInt(txtOverpay.getText().toString());
 				askOverpay(isChecked);
 			}
 		});
