@@ -54,7 +54,6 @@ public class ChargeActivity extends Activity
         {
         	getView();
 			Intent intent=getIntent();
-			int store=intent.getIntExtra("store",-1);
 			int type=intent.getIntExtra("type",0);
 			// Any type other than GS or STORE leaves mType as none, so init sets no title or
 			// description.
@@ -88,8 +87,7 @@ public class ChargeActivity extends Activity
     	Button btnCancel=(Button)findViewById(R.id.btn_charge_cancel);
     	final EditText editCmt=(EditText)findViewById(R.id.txt_charge_comment);
 
-    	listType dlgType=mType;
-    	switch(dlgType)
+    	switch(mType)
     	{
     	case gs:
     		// The comment field is only shown for a store charge, since bnGsCharge takes no
@@ -110,7 +108,7 @@ public class ChargeActivity extends Activity
 					enableOk(false);
 					final long lMoney;
 					final int iMoney;
-					switch(dlgType)
+					switch(mType)
 					{
 					case store:
 						// Store amounts are read as long and gs amounts as int.
@@ -231,7 +229,6 @@ public class ChargeActivity extends Activity
 
     public void handleRequest(brData data)
 	{
-		int dataType=data.dataType;
 	}
 
     public void showMsg(String title,String msg)
@@ -255,7 +252,6 @@ public class ChargeActivity extends Activity
     	dlg.show();
     }
 
-    @SuppressWarnings("unused")
 	public void enableOk(boolean enable)
     {
     	if(mBtnOk!=null)
