@@ -115,7 +115,7 @@ public class GsInfActivity extends Activity {
 				@Override
 				public void onClick(View arg0) {
 					Intent i = new Intent(GsInfActivity.this, ChargeActivity.class);
-					i.putExtra("type", 1);
+					i.putExtra("type", ChargeActivity.GS);
 					i.putExtra("gsid", mGs.mId);
     				i.putExtra("gsname", mGs.mName);
 					GsInfActivity.this.startActivityForResult(i, GsInfActivity.this.ACTIVITY_GSCHARGE);					

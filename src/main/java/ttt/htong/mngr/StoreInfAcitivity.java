@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import bn.srv.bnStoreState;
+import bn.srv.bnType;
 import bn.srv.brData;
 import bn.srv.brStoreState;
 
@@ -212,7 +213,7 @@ public class StoreInfAcitivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					Intent i = new Intent(StoreInfAcitivity.this,ChargeActivity.class);
-					i.putExtra("type", 2);
+					i.putExtra("type", ChargeActivity.STORE);
 					i.putExtra("storeid", StoreInfAcitivity.this.mStore.mId);
 					i.putExtra("storename", StoreInfAcitivity.this.mStore.mName);
 					// onActivityResult closes this screen on any return from the charge screen,
@@ -298,7 +299,7 @@ public class StoreInfAcitivity extends Activity {
 	 */
 	public void handleRequest(brData data) {
 		switch( data.dataType ) {
-		case 1028 : 
+		case bnType.STORESTATE : 
 		{
 			brStoreState resp = (brStoreState)data;
 			showMsg("상점상태 수정", resp.mMsg, true);
