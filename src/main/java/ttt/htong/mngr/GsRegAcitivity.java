@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TimePicker;
 
 import bn.srv.bnGsReg;
+import bn.srv.bnType;
 import bn.srv.brData;
 import bn.srv.brGsReg;
 
@@ -31,11 +32,6 @@ import ttt.bestcall.mngr.R;
  */
 public class GsRegAcitivity extends Activity {
 
-	public GsRegAcitivity()
-	{
-		super();
-	}
-	
 	private EditText txtId;
 	private EditText txtPw;
 	private EditText txtName;
@@ -172,7 +168,7 @@ public class GsRegAcitivity extends Activity {
 			}
 		});
 		
-mEdtShareEnd.setOnClickListener(new View.OnClickListener() {
+		mEdtShareEnd.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -341,7 +337,7 @@ mEdtShareEnd.setOnClickListener(new View.OnClickListener() {
 		
 		// For example, "010", "1234" and "5678" become "010-1234-5678".
 		String hp = hp1 + "-" + hp2 + "-" + hp3;
-		String mRegNo = "";
+		String regNo = "";
 		int callExp = Global.Util.toInt(tmpPay);
 		int callExpPs = Global.Util.toInt(txtCallExpPs.getText().toString());
 		int dayExp = Global.Util.toInt(txtDayExp.getText().toString());
@@ -355,7 +351,7 @@ mEdtShareEnd.setOnClickListener(new View.OnClickListener() {
 		boolean sharable = (mRdsShareYN.getCheckedRadioButtonId() == R.id.gsreg_rd_sharey);
 		int shareDayCount = Global.Util.toInt(mEdtShareDay.getText().toString());
 		
-		bnGsReg reg = new bnGsReg(id, pw, name, hp, "", callExp, mRegNo, enable, modify, callDelay
+		bnGsReg reg = new bnGsReg(id, pw, name, hp, "", callExp, regNo, enable, modify, callDelay
 								, callShow, dayCall, callExpPs, dayExp, dayExpPs, asLimit, memo, nofling
 								, sharable, shareDayCount, mShareStart, mShareEnd);
 		
@@ -367,7 +363,7 @@ mEdtShareEnd.setOnClickListener(new View.OnClickListener() {
 	{
 		switch (data.dataType)
 		{
-		case 1009:
+		case bnType.GSREG:
 			brGsReg regRes = (brGsReg)data;
 			// On success the caller receives RC_SUC. On failure the form stays open with the
 			// server message so the user can correct the input.
