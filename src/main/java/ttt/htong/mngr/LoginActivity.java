@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import bn.srv.bnType;
 import bn.srv.brData;
 import bn.srv.brLogin;
 
@@ -41,6 +42,7 @@ import nn.util.sysUtil;
 import nn.util.webClient;
 
 import ttt.bestcall.mngr.R;
+import ttt.htong.mngr.service.ServiceHandler;
 import ttt.htong.mngr.service.dsLogin;
 import ttt.htong.webactivity.UpdateViewActivity;
 
@@ -123,7 +125,7 @@ public class LoginActivity extends Activity {
 
 		Global.Client.init();
 		
-    	Message msg = Message.obtain(null, 200, 0, 0, 
+    	Message msg = Message.obtain(null, ServiceHandler.MSG_CONNECT, 0, 0, 
     			new dsLogin(Global.Login.Id, Global.Login.Pw, Global.getDeviceId(this)));
     	Global.Service.sendToService(msg);
 
@@ -232,7 +234,7 @@ public class LoginActivity extends Activity {
     	// Callers may be on another thread; handleRequest touches views, so it must run on the UI
     	// thread.
     	runOnUiThread(new Runnable(){
-@Override public synchronized void run() {
+            @Override public synchronized void run() {
             handleRequest(data);
         }
     	});
@@ -240,7 +242,7 @@ public class LoginActivity extends Activity {
     
     public void handleRequest( final brData data ){
     	switch( data.dataType ){
-    	case 1000:
+    	case bnType.LOGIN:
     		Button btnOk = (Button) findViewById(R.id.login_btn_ok);
     		brLogin lgRes = (brLogin) data;
     		// Stores the result in Global.Login.IsLogin and tests it in one step.
@@ -267,22 +269,21 @@ public class LoginActivity extends Activity {
 		switch( msg.what ){
 		// Coming back from the service, 200 means the connection failed. It is the same number the
 		// login request uses in tryLogin.
-		case 200:
+		case ServiceHandler.MSG_CONNECT_FAIL:
 			showMsg(getResources().getString(R.string.app_name),"서버에 접속할 수 없습니다. 인터넷 접속 상태를 확인해 주세요.");
 			break;
-		case 302:
+		case ServiceHandler.MSG_NEW_VER:
 			// Codes 302, 303 and 304 carry a BrSrvInfo in obj.
 			BrSrvInfo gsSrv = (BrSrvInfo)msg.obj;
 			mNewVerDowUrl = gsSrv.mNewPkgUrl;
 			showDownloadMsg(getResources().getString(R.string.app_name),
 					"새 버전이 있습니다. 다운로드하시겠습니까 ?", mNewVerDowUrl, gsSrv.mMarket);
 			break;
-		case 303:
+		case ServiceHandler.MSG_SRV_MSG:
 			gsSrv = (BrSrvInfo)msg.obj;
 			showMsg(getResources().getString(R.string.app_name), gsSrv.mMsg);
 			break;
-		case 304:
-			BrSrvInfo obj = (BrSrvInfo)msg.obj;
+		case ServiceHandler.MSG_BAD_SRV:
 			showMsg(getResources().getString(R.string.app_name),"서버에 접속할 수 없습니다.");
 			break;
 		default:
