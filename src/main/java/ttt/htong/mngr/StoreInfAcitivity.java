@@ -272,7 +272,7 @@ public class StoreInfAcitivity extends Activity {
 				// Only result code 100 from the edit screen counts as success. This screen then
 				// reports SI_RCODE_SUC to its own caller and closes; any other result leaves it
 				// open.
-				if( resultCode == 100 ) {
+				if( resultCode == StoreRegActivity.RCODE_SUC ) {
 					this.setResult(SI_RCODE_SUC);
 					this.finish();
 				}			

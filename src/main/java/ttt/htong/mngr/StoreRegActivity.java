@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import bn.srv.bnDistPayGroup;
 import bn.srv.bnStoreReg;
+import bn.srv.bnType;
 import bn.srv.brData;
 import bn.srv.brDistPayGroup;
 import bn.srv.brStoreReg;
@@ -613,13 +614,13 @@ public class StoreRegActivity extends Activity {
     public void handleRequest(brData data) {
 
         switch (data.dataType) {
-            // Registration result. On success, sets result 100 (the value of RCODE_SUC) and
+            // Registration result. On success, sets result RCODE_SUC and
             // closes. On failure, shows the server message and closes after it is confirmed.
-            case 1007:
+            case bnType.STOREREG:
                 brStoreReg regRes = (brStoreReg) data;
 
                 if (regRes.mResult) {
-                    setResult(100);
+                    setResult(RCODE_SUC);
 
                     Toast.makeText(this, "상점정보를 저장했습니다.",
                             Toast.LENGTH_SHORT).show();
@@ -631,7 +632,7 @@ public class StoreRegActivity extends Activity {
                 break;
             // The pay table list has arrived. This rebuilds the spinner and reselects the loaded
             // store's table.
-            case 1073:
+            case bnType.DISTPAYGROUP:
                 brDistPayGroup dpg = (brDistPayGroup) data;
                 mPayTblList = dpg.mList;
                 initPayTblList();
@@ -792,7 +793,7 @@ public class StoreRegActivity extends Activity {
 
                 // Only result code 1 with data is accepted. Longitude and latitude must both be
                 // nonzero and both address parts present, or the pick is ignored.
-                if (resultCode == 1 && intent != null) {
+                if (resultCode == StoreAddrActivity.RCODE_SUC && intent != null) {
                     try {
                         lon = intent.getDoubleExtra("LON", 0);
                         lat = intent.getDoubleExtra("LAT", 0);
