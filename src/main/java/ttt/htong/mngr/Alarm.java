@@ -80,7 +80,6 @@ public class Alarm
 		MediaPlayer mp = null;
 		try
 		{
-			final Context c = ctx;
 			// Each call owns a new player, and the completion listener releases it (the catch below
 			// when it cannot be opened or prepared).
 			mp = new MediaPlayer();
@@ -90,7 +89,7 @@ public class Alarm
 				{
 					if (Global.Pref.Alarm.UseSelfVol)
 					{
-						AudioManager am = (AudioManager) c.getSystemService(Context.AUDIO_SERVICE);
+						AudioManager am = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
 						if (mPrevSysVol >= 0)
 							am.setStreamVolume(AudioManager.STREAM_MUSIC, mPrevSysVol, 0);
 						mPrevSysVol = -1;
@@ -103,7 +102,7 @@ public class Alarm
 				{
 					if (Global.Pref.Alarm.UseSelfVol)
 					{
-						AudioManager am = (AudioManager) c.getSystemService(Context.AUDIO_SERVICE);
+						AudioManager am = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
 						int maxVol = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 						if (mPrevSysVol < 0)
 							mPrevSysVol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -134,7 +133,6 @@ public class Alarm
 		MediaPlayer mp = null;
 		try
 		{
-			final Context c = ctx;
 			mp = new MediaPlayer();
 			mp.setLooping(false);
 			// A raw resource lives inside the package file, so the offset and length select just
@@ -149,7 +147,7 @@ public class Alarm
 				{
 					if (Global.Pref.Alarm.UseSelfVol)
 					{
-						AudioManager am = (AudioManager) c.getSystemService(Context.AUDIO_SERVICE);
+						AudioManager am = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
 						int maxVol = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 						if (mPrevSysVol < 0)
 							mPrevSysVol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -164,7 +162,7 @@ public class Alarm
 				{
 					if (Global.Pref.Alarm.UseSelfVol)
 					{
-						AudioManager am = (AudioManager) c.getSystemService(Context.AUDIO_SERVICE);
+						AudioManager am = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
 						if (mPrevSysVol >= 0)
 							am.setStreamVolume(AudioManager.STREAM_MUSIC, mPrevSysVol, 0);
 						mPrevSysVol = -1;
