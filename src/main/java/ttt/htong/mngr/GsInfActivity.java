@@ -115,7 +115,7 @@ public class GsInfActivity extends Activity {
 				@Override
 				public void onClick(View arg0) {
 					Intent i = new Intent(GsInfActivity.this, ChargeActivity.class);
-					i.putExtra("type", 1);
+					i.putExtra("type", ChargeActivity.GS);
 					i.putExtra("gsid", mGs.mId);
     				i.putExtra("gsname", mGs.mName);
 					GsInfActivity.this.startActivityForResult(i, GsInfActivity.this.ACTIVITY_GSCHARGE);					
@@ -238,7 +238,7 @@ public class GsInfActivity extends Activity {
 		case ACTIVITY_GSREG:
 			// Only result code 775 from the edit screen is passed up. Any other result leaves this
 			// screen open with its old values.
-			if(resultCode == 775){
+			if(resultCode == GsRegAcitivity.RC_SUC){
 				// 부모창에 결과를 전달한다.
 				try {
 					GsInfActivity.this.setResult(GI_RCODE_EDIT);
