@@ -133,6 +133,7 @@ import ttt.htong.mngr.listType;
 import ttt.htong.mngr.noticeDlg;
 import ttt.htong.mngr.service.BrDataService;
 import ttt.htong.mngr.service.NotiManager;
+import ttt.htong.mngr.service.ServiceHandler;
 
 public class Main extends TabActivity {
 
@@ -558,7 +559,7 @@ public class Main extends TabActivity {
 				try
 				{
 					// Unregister Activity!
-					Message msg = Message.obtain(null, 101);
+					Message msg = Message.obtain(null, ServiceHandler.MSG_UNREGISTER_CLIENT);
 					msg.replyTo = mMessenger;
 					Global.Service.sendToService(msg);
 					
@@ -1089,7 +1090,7 @@ public class Main extends TabActivity {
 			Global.Service.Service = new Messenger(service);
 
 			try {
-				Message msg = Message.obtain(null, 100);  
+				Message msg = Message.obtain(null, ServiceHandler.MSG_REGISTER_CLIENT);  
                 msg.replyTo = mMessenger;  		
 				Global.Service.sendToService(msg);
 			} catch (Exception e) {
@@ -1817,22 +1818,22 @@ public class Main extends TabActivity {
 	public void handleMsg(Message msg) {
 
 		switch(msg.what) {
-		case 200:
-		case 302:
-		case 303:
-		case 304:
+		case ServiceHandler.MSG_CONNECT_FAIL:
+		case ServiceHandler.MSG_NEW_VER:
+		case ServiceHandler.MSG_SRV_MSG:
+		case ServiceHandler.MSG_BAD_SRV:
 			if (LoginActivity.INST != null) 
 				LoginActivity.INST.handleMsg(msg);
 				
 			break;
-		case 201: // 서비스 등록 완료
+		case ServiceHandler.MSG_LOGIN_STAT: // 서비스 등록 완료
 			Global.Service.sendToService(new bnManInf(null));
             Global.Service.sendToService(new bnOrdList(0, 30, "", "", "", "", false, false, "", false, false, ordState.none, "", ""));
             Global.Service.sendToService(new bnStoreList(0, 0, false, "", ""));
             Global.Service.sendToService(new bnGsList(0, "", "", 30, "CR_NAME", ""));
 			Global.Service.sendToService(new bnSummary());
 			break;
-		case 202:
+		case ServiceHandler.MSG_NOTLOGIN_STAT:
 			if (!Global.Login.IsLogin) {
 				Intent iLogin = new Intent(this, LoginActivity.class);
 		    	startActivityForResult(iLogin, ACTIVITY_LOGIN);
@@ -1840,7 +1841,7 @@ public class Main extends TabActivity {
 
 			break;
 		
-		case 300: // 수신 데이터
+		case ServiceHandler.MSG_SRV_REPLY: // 수신 데이터
             brData data = (brData)msg.obj;
             switch(data.dataType) {
             case 1000:
@@ -1868,7 +1869,7 @@ public class Main extends TabActivity {
 				@Override
 				public void run() {
 					try {
-						Message msg = Message.obtain(null, 101);
+						Message msg = Message.obtain(null, ServiceHandler.MSG_UNREGISTER_CLIENT);
 						msg.replyTo = mMessenger;
 						Global.Service.sendToService(msg);
 						unbindService(mConnection);
