@@ -55,6 +55,7 @@ import bn.srv.bnOrdState;
 import bn.srv.bnStoreList;
 import bn.srv.bnStoreState;
 import bn.srv.bnSummary;
+import bn.srv.bnType;
 import bn.srv.brAnswer;
 import bn.srv.brAskShare;
 import bn.srv.brAssign;
@@ -1186,7 +1187,7 @@ public class Main extends TabActivity {
         }
 
         switch (data.dataType) {
-            case 1000: // 로그인
+            case bnType.LOGIN: // 로그인
                 if (LoginActivity.INST != null) {
                     LoginActivity.INST.doHandle(data);
                 } else {
@@ -1207,7 +1208,7 @@ public class Main extends TabActivity {
                 }
 
                 break;
-            case 1001: // 신규 오더
+            case bnType.NEW: // 신규 오더
             	brNew newRes = (brNew)data;
                 // Duplicates by SEQ are ignored. New orders go to index 0, so the list stays
                 // newest first.
@@ -1218,7 +1219,7 @@ public class Main extends TabActivity {
                 }
             	
             	break;
-	        case 1002: // 배정
+	        case bnType.ASSIGN: // 배정
 	        	brAssign asRes = (brAssign)data;
 	        	// The order is updated in place, then its list slot is replaced by a fresh copy.
 	        	// Clearing CHCRNAME and AQCRNAME drops the pending change and forced-assignment
@@ -1247,7 +1248,7 @@ public class Main extends TabActivity {
 	        	updateSummary();
 	        	
 	        	break;
-	        case 1003: // 완료
+	        case bnType.DONE: // 완료
 	        	brDone doneRes = (brDone)data;
 	        	o = findOrder(doneRes.mOrder.SEQ);
 	        	if (o != null) {
@@ -1265,7 +1266,7 @@ public class Main extends TabActivity {
 	        	updateSummary();
 	        	
 	        	break;
-	        case 1006: // 오더 목록
+	        case bnType.ORDLIST: // 오더 목록
 	        	// A list response replaces the whole list. It is cleared first, then filled from
 	        	// the response iterator until it returns null.
 	        	Global.Data.OrdList.clear();
@@ -1283,7 +1284,7 @@ public class Main extends TabActivity {
 	            updateSummary();
 	            
 	        	break;
-	        case 1007: // 상점 등록
+	        case bnType.STOREREG: // 상점 등록
 	        	StoreRegActivity srAct = null;
 	        	brStoreReg regRes = (brStoreReg)data;
 	        	// An open registration screen handles the reply itself. Otherwise a toast is shown
@@ -1300,7 +1301,7 @@ public class Main extends TabActivity {
 	        	}
 	        	
 	        	break;
-	        case 1008: // 상점 목록
+	        case bnType.STORELIST: // 상점 목록
 	        	Global.Data.Store.clear();
 	            brStoreList slRes = (brStoreList)data;
 	            slRes.reset();
@@ -1316,7 +1317,7 @@ public class Main extends TabActivity {
 	            updateSummary();
 	            
 	        	break;
-	        case 1009: // 기사 등록
+	        case bnType.GSREG: // 기사 등록
 	        	// The carrier list is reloaded only when registration succeeded. The toast is
 	        	// shown either way.
 	        	brGsReg grRes = (brGsReg)data;
@@ -1329,7 +1330,7 @@ public class Main extends TabActivity {
 	        	}
 	        	
 	        	break;
-	        case 1010: // 기사 목록
+	        case bnType.GSLIST: // 기사 목록
 	            Global.Data.Gs.clear();
 	            brGsList glRes = (brGsList)data;
 	            while (true) {
@@ -1345,7 +1346,7 @@ public class Main extends TabActivity {
 	            updateSummary();
 	        	
 	        	break;
-	        case 1018: // 요약
+	        case bnType.SUMMARY: // 요약
 	        	brSummary smRes = (brSummary)data;
 	        	Global.Remain = smRes.mRemain;
 	        	
@@ -1353,7 +1354,7 @@ public class Main extends TabActivity {
 	            updateRemain();
 	            
 	        	break;
-	        case 1022: // 기사변경
+	        case bnType.GSCHANGE: // 기사변경
 	        	brGsChange chgRes = (brGsChange)data;
 	        	if (chgRes.mResult) {
 	        		// This response is keyed by assignment sequence, not order sequence. CHCRNAME
@@ -1368,7 +1369,7 @@ public class Main extends TabActivity {
 	        	}
 	        	
 	        	break;
-	        case 1023: // 기사배정
+	        case bnType.GSASSIGN: // 기사배정
 	        	brGsAssign asRes2 = (brGsAssign)data;
 	        	showMsg("기사배정", asRes2.mMsg);
 	        	
@@ -1383,7 +1384,7 @@ public class Main extends TabActivity {
 	        	}
 	        	
 	        	break;
-	        case 1024: // 오더 상태
+	        case bnType.ORDSTATE: // 오더 상태
 	        	brOrdState stRes = (brOrdState)data;
 	        	o = findOrder(stRes.mOrder);
 	        	switch (stRes.mState) {
@@ -1425,7 +1426,7 @@ public class Main extends TabActivity {
 	        	// The summary is recomputed for every order-state response, whatever the state.
 	        	updateSummary();
 	        	break;
-	        case 1027: // 정책
+	        case bnType.POLICY: // 정책
 	        	brPolicy plRes = (brPolicy)data;
 	        	Global.Policy.OfcState = plRes.mOfcState;
 	        	Global.Policy.OfcDelay = plRes.mOfcDelay;
@@ -1441,7 +1442,7 @@ public class Main extends TabActivity {
 	        	Global.Login.ChrPw = plRes.mChrPw;
 	        	
 	        	break;
-	        case 1028: // 상점 상태
+	        case bnType.STORESTATE: // 상점 상태
 	        	brStoreState stRes2 = (brStoreState)data;
 	        	if (StoreInfAcitivity.INST != null) {
 		        	StoreInfAcitivity.INST.handleRequest(data);
@@ -1458,7 +1459,7 @@ public class Main extends TabActivity {
 	        	}
 	        	
 	        	break;
-	        case 1031: // 공유 요청
+	        case bnType.ASKSHARE: // 공유 요청
 	        	// The request data is handed over statically before the activity starts, since
 	        	// only the class is passed in the intent.
 	        	ShAskActivity.init((brAskShare)data);
@@ -1466,7 +1467,7 @@ public class Main extends TabActivity {
 	    		startActivity(i);
 	        	break;
 
-            case 1045: // 요청 응답
+            case bnType.ANSWER: // 요청 응답
                 brAnswer ansRes = (brAnswer)data;
                 String msg;
                 o = findOrder(ansRes.Ord);
@@ -1493,7 +1494,7 @@ public class Main extends TabActivity {
                 refreshList(listType.ordList);
                 break;
                 
-	        case 1056: // 기사 접속상태
+	        case bnType.GSSTATE: // 기사 접속상태
 	        	brGsState gsList = (brGsState)data;
 	        	// A full update first marks every known carrier as logged out, then applies the
 	        	// listed states. Entries not found in the table are appended.
@@ -1521,7 +1522,7 @@ public class Main extends TabActivity {
 	        	
 	        	refreshList(listType.gs);
 	        	break;
-	        case 1057: // 상점 접속상태
+	        case bnType.STCONSTATE: // 상점 접속상태
 	        	brStConState gsList2 = (brStConState)data;
 	        	if (gsList2.mAll) {
 	        		Global.Data.StState.clear();
@@ -1549,7 +1550,7 @@ public class Main extends TabActivity {
 	        	refreshList(listType.store);
 	        	MapActivity.doHandle(data);
 	        	break;
-            case 1059: // 픽업
+            case bnType.PICKUP: // 픽업
                 brPickup pkRes = (brPickup)data;
                 o = findOrder(pkRes.mOrd);
                 // Pickup time is updated without a list refresh, so it shows on the next redraw.
@@ -1557,7 +1558,7 @@ public class Main extends TabActivity {
                     o.PICKUPTIME = pkRes.mPickupTime;
 
                 break;
-            case 1061: // 설정
+            case bnType.CFG: // 설정
                 brCfg cfg = (brCfg)data;
                 // Each key is handled on its own. The limit values are parsed with toInt before
                 // they are shown in the top status line.
@@ -1581,11 +1582,11 @@ public class Main extends TabActivity {
 
                 break;
 
-            case 1068: // 지도
+            case bnType.CRLOC: // 지도
                 MapActivity.doHandle(data);
                 break;
                 
-            case 1070: // 강제배정 취소
+            case bnType.GSASSIGNCANCEL: // 강제배정 취소
                 brGsAssignCancel acRes = (brGsAssignCancel)data;
                 if (acRes.mResult) {
                     o = findOrder(acRes.mSeq);
@@ -1598,11 +1599,11 @@ public class Main extends TabActivity {
 
                 break;
 
-            case 1076: // 공유 사무실
+            case bnType.HELPERLIST: // 공유 사무실
                 ShOfcActivity.doHandle(data);
 
                 break;
-            case 1079: // 공유 상태
+            case bnType.SHARESTATE: // 공유 상태
                 brShareState ssRes = (brShareState)data;
                 Global.Login.mShOfcs = ssRes.mOfc;
                 showTopStatus();
@@ -1844,7 +1845,7 @@ public class Main extends TabActivity {
 		case ServiceHandler.MSG_SRV_REPLY: // 수신 데이터
             brData data = (brData)msg.obj;
             switch(data.dataType) {
-            case 1000:
+            case bnType.LOGIN:
                 // 로그인응답 수신.
                 handleRequest(data);
 

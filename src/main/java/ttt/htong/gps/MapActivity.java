@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import bn.srv.bnType;
 import bn.srv.brCrLoc;
 import bn.srv.brData;
 import bn.srv.brStConState;
@@ -250,11 +251,11 @@ public class MapActivity extends Activity {
 		if (data != null) {
 			// The cast relies on each dataType code arriving with its matching subclass.
 			switch (data.dataType) {
-			case 1068:	// carrier location
+			case bnType.CRLOC:	// carrier location
 				showCr((brCrLoc)data);
 				break;
 				
-			case 1057:	// store connection states
+			case bnType.STCONSTATE:	// store connection states
 				brStConState ssList = (brStConState)data;
 				if (ssList.mStState != null) {
 					for (stConState s : ssList.mStState) {

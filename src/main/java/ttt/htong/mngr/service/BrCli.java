@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import bn.srv.bnAlive;
+import bn.srv.bnType;
 import bn.srv.brAlive;
 import bn.srv.brData;
 
@@ -302,15 +303,14 @@ public class BrCli {
 		{
 			logUtil.w("Server data recv. data:" + data.dataType);
 			
-			// 1052 is the alive reply
-			if ( data.dataType != 1052) {
+			if ( data.dataType != bnType.ALIVE) {
 				// Any message other than an alive reply shows the server is alive, so the probe is
 				// reset.
 				initServerCheck();	
 			}
 			
 			switch (data.dataType) {
-			case 1052:
+			case bnType.ALIVE:
 				brAlive alive = (brAlive) data;
 				mRecvCheck = alive.mVal;
 				

@@ -10,6 +10,7 @@ import android.util.Log;
 import bn.srv.bnData;
 import bn.srv.bnLogin;
 import bn.srv.bnOrdList;
+import bn.srv.bnType;
 import bn.srv.brCfg;
 import bn.srv.brData;
 import bn.srv.brLogin;
@@ -235,7 +236,7 @@ public class ServiceHandler extends Handler {
 	public void handleRequest(brData data)
 	{
 		switch(data.dataType) {
-		case 1000:
+		case bnType.LOGIN:
 			brLogin loginRes = (brLogin)data;
 			Global.Login.IsLogin = mIsLogin = loginRes.Result;
 			Log.i("ServiceHandler.handleRequest", ((mIsLogin)?"Login succeed":"Login fail"));
@@ -270,7 +271,7 @@ public class ServiceHandler extends Handler {
 	       		mCli.writeUTF(olReq.toString());
 			}
 			break;
-		case 1006:
+		case bnType.ORDLIST:
 			boolean hasNewOrd = false;
 			brOrdList olRes = (brOrdList)data;
 			ordInf o;
@@ -288,13 +289,13 @@ public class ServiceHandler extends Handler {
 			}
 		    send(data);
 			break;
-		case 1001:
+		case bnType.NEW:
 			brNew newOrd = (brNew)data;
 		    mNM.show(701, newOrd.mOrder.FROM+"->"+((newOrd.mOrder.TO!=null)?newOrd.mOrder.TO:"신규 오더가 있습니다."));
 			Alarm.play(mCtx, alarmType.order);
 			send(data);
 			break;
-		case 1024:
+		case bnType.ORDSTATE:
 			brOrdState stRes = (brOrdState)data;
 			switch( stRes.mState ) {
 				case cancelLocal:	//출발지에서 취소 되었을때
@@ -307,15 +308,15 @@ public class ServiceHandler extends Handler {
 			}
 			send(data);
 			break;
-		case 1061:
+		case bnType.CFG:
 			Global.OfcCfg.applyCfg((brCfg)data);
 			send(data);
 			break;
-		case 1002:
+		case bnType.ASSIGN:
 			Alarm.play(mCtx, alarmType.assign);
 			send(data);
 			break;
-		case 1003:
+		case bnType.DONE:
 			Alarm.play(mCtx, alarmType.complete);
 			send(data);
 			break;
