@@ -285,13 +285,13 @@ public class ServiceHandler extends Handler {
 				}
 			}
 			if( hasNewOrd ) {
-			   	mNM.show(701, "신규 오더가 있습니다.");
+			   	mNM.show(NotiManager.NOTI_ORDER, "신규 오더가 있습니다.");
 			}
 		    send(data);
 			break;
 		case bnType.NEW:
 			brNew newOrd = (brNew)data;
-		    mNM.show(701, newOrd.mOrder.FROM+"->"+((newOrd.mOrder.TO!=null)?newOrd.mOrder.TO:"신규 오더가 있습니다."));
+		    mNM.show(NotiManager.NOTI_ORDER, newOrd.mOrder.FROM+"->"+((newOrd.mOrder.TO!=null)?newOrd.mOrder.TO:"신규 오더가 있습니다."));
 			Alarm.play(mCtx, alarmType.order);
 			send(data);
 			break;
