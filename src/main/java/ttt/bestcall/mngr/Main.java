@@ -622,7 +622,7 @@ public class Main extends TabActivity {
 
 		boolean isGxNote = isOverIcecream();
 		
-		TabHost MainTab = (TabHost) getTabHost();
+		TabHost MainTab = getTabHost();
 		MainTab.setup();
 		
 		TabHost.TabSpec spc = MainTab.newTabSpec("tab_list");
@@ -742,8 +742,8 @@ public class Main extends TabActivity {
 		// removes this Main's listener.
 		mTickIdx = TimerHelper.addOnTick(new TimerHelper.onTimerTick() {
 			@Override
-			public void onTick(int elpasedSec) {
-				INST.onTimerTick(elpasedSec);
+			public void onTick(int elapsedSec) {
+				INST.onTimerTick(elapsedSec);
 			}
 		});
 
@@ -872,7 +872,7 @@ public class Main extends TabActivity {
 	 */
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		TabHost MainTab = (TabHost) getTabHost();
+		TabHost MainTab = getTabHost();
 		final int tabIdx = MainTab.getCurrentTab();
 		storeInf s = null;
 		int mid = -1;
@@ -1285,15 +1285,13 @@ public class Main extends TabActivity {
 	            
 	        	break;
 	        case bnType.STOREREG: // 상점 등록
-	        	StoreRegActivity srAct = null;
 	        	brStoreReg regRes = (brStoreReg)data;
 	        	// An open registration screen handles the reply itself. Otherwise a toast is shown
 	        	// and the store list is reloaded on success.
 	        	if (StoreRegActivity.INST != null) {
-	        		srAct = StoreRegActivity.INST;
-	        		srAct.handleRequest(data);
+	        		StoreRegActivity.INST.handleRequest(data);
 	        	} else {
-	        		Toast.makeText(this, (regRes.mResult ? regRes.mMsg : regRes.mMsg), Toast.LENGTH_SHORT).show();
+	        		Toast.makeText(this, regRes.mMsg, Toast.LENGTH_SHORT).show();
 	        		if (regRes.mResult) {
 	        			bnStoreList slReq = new bnStoreList(0, 0, false, "", "");
 	        			Global.Service.sendToService(slReq);
@@ -1523,15 +1521,15 @@ public class Main extends TabActivity {
 	        	refreshList(listType.gs);
 	        	break;
 	        case bnType.STCONSTATE: // 상점 접속상태
-	        	brStConState gsList2 = (brStConState)data;
-	        	if (gsList2.mAll) {
+	        	brStConState ssList = (brStConState)data;
+	        	if (ssList.mAll) {
 	        		Global.Data.StState.clear();
-	        		for (storeInf g1 : Global.Data.Store)
-	        			Global.Data.StState.add(new stConState(g1.mSeq, stConStateType.logout));
+	        		for (storeInf st : Global.Data.Store)
+	        			Global.Data.StState.add(new stConState(st.mSeq, stConStateType.logout));
 	        	}
 	        	
-	        	if (gsList2.mStState != null) {
-		        	for (stConState upd : gsList2.mStState) {
+	        	if (ssList.mStState != null) {
+		        	for (stConState upd : ssList.mStState) {
 		        		boolean found = false;
 		        		for (stConState inf : Global.Data.StState) {
 							// Store entries are matched with equals on mStore, not by reference.
@@ -1780,22 +1778,22 @@ public class Main extends TabActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				int m2 = 0;
+				int waitSec = 0;
                 boolean doRefresh = false;
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                 long now = Calendar.getInstance().getTime().getTime();
                 for (int i=0; i<Global.Data.OrdList.size(); i++) {
                     ordInf o = Global.Data.OrdList.get(i);
                     try {
-                        m2 = (int) ((now - dateFormat.parse(o.REG).getTime()) / 1000) - Global.Login.TimeDiff;
+                        waitSec = (int) ((now - dateFormat.parse(o.REG).getTime()) / 1000) - Global.Login.TimeDiff;
                     } catch (Exception e) {
-                        m2 = o.WAIT;	// keeps its own value, not the previous order's
+                        waitSec = o.WAIT;	// keeps its own value, not the previous order's
                         logUtil.w("Main.onTimerTick", e);
                     }
 
-                    if (m2 > (o.WAIT / 60))
+                    if (waitSec > (o.WAIT / 60))
                         doRefresh = true;
-                    o.WAIT = m2;
+                    o.WAIT = waitSec;
                 }
 
                 if (doRefresh)
@@ -2314,7 +2312,7 @@ public class Main extends TabActivity {
      * until the reply.
      */
     private void refresh() throws Exception {
-        TabHost MainTab = (TabHost) getTabHost();
+        TabHost MainTab = getTabHost();
         int tabIdx = MainTab.getCurrentTab();
 
         if (Global.Login.IsLogin) {
