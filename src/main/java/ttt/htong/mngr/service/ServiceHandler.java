@@ -88,10 +88,10 @@ public class ServiceHandler extends Handler {
 			mMsgClients.remove(msg.replyTo);
 			break;
 		case MSG_SET_VALUE:
-			final int mValue = msg.arg1;
+			final int value = msg.arg1;
             for (int i=mMsgClients.size()-1; i>=0; i--) {
                 try {
-                	mMsgClients.get(i).send(Message.obtain(null, MSG_SET_VALUE, mValue, 0));
+                	mMsgClients.get(i).send(Message.obtain(null, MSG_SET_VALUE, value, 0));
                 } catch (RemoteException e) {
                     mMsgClients.remove(i);
                     logUtil.w("ServiceHandler.handleMessage", e);
