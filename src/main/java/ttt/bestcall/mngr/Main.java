@@ -55,6 +55,7 @@ import bn.srv.bnOrdState;
 import bn.srv.bnStoreList;
 import bn.srv.bnStoreState;
 import bn.srv.bnSummary;
+import bn.srv.bnType;
 import bn.srv.brAnswer;
 import bn.srv.brAskShare;
 import bn.srv.brAssign;
@@ -133,6 +134,7 @@ import ttt.htong.mngr.listType;
 import ttt.htong.mngr.noticeDlg;
 import ttt.htong.mngr.service.BrDataService;
 import ttt.htong.mngr.service.NotiManager;
+import ttt.htong.mngr.service.ServiceHandler;
 
 public class Main extends TabActivity {
 
@@ -558,7 +560,7 @@ public class Main extends TabActivity {
 				try
 				{
 					// Unregister Activity!
-					Message msg = Message.obtain(null, 101);
+					Message msg = Message.obtain(null, ServiceHandler.MSG_UNREGISTER_CLIENT);
 					msg.replyTo = mMessenger;
 					Global.Service.sendToService(msg);
 					
@@ -620,7 +622,7 @@ public class Main extends TabActivity {
 
 		boolean isGxNote = isOverIcecream();
 		
-		TabHost MainTab = (TabHost) getTabHost();
+		TabHost MainTab = getTabHost();
 		MainTab.setup();
 		
 		TabHost.TabSpec spc = MainTab.newTabSpec("tab_list");
@@ -740,8 +742,8 @@ public class Main extends TabActivity {
 		// removes this Main's listener.
 		mTickIdx = TimerHelper.addOnTick(new TimerHelper.onTimerTick() {
 			@Override
-			public void onTick(int elpasedSec) {
-				INST.onTimerTick(elpasedSec);
+			public void onTick(int elapsedSec) {
+				INST.onTimerTick(elapsedSec);
 			}
 		});
 
@@ -870,7 +872,7 @@ public class Main extends TabActivity {
 	 */
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		TabHost MainTab = (TabHost) getTabHost();
+		TabHost MainTab = getTabHost();
 		final int tabIdx = MainTab.getCurrentTab();
 		storeInf s = null;
 		int mid = -1;
@@ -1089,7 +1091,7 @@ public class Main extends TabActivity {
 			Global.Service.Service = new Messenger(service);
 
 			try {
-				Message msg = Message.obtain(null, 100);  
+				Message msg = Message.obtain(null, ServiceHandler.MSG_REGISTER_CLIENT);  
                 msg.replyTo = mMessenger;  		
 				Global.Service.sendToService(msg);
 			} catch (Exception e) {
@@ -1185,7 +1187,7 @@ public class Main extends TabActivity {
         }
 
         switch (data.dataType) {
-            case 1000: // 로그인
+            case bnType.LOGIN: // 로그인
                 if (LoginActivity.INST != null) {
                     LoginActivity.INST.doHandle(data);
                 } else {
@@ -1206,7 +1208,7 @@ public class Main extends TabActivity {
                 }
 
                 break;
-            case 1001: // 신규 오더
+            case bnType.NEW: // 신규 오더
             	brNew newRes = (brNew)data;
                 // Duplicates by SEQ are ignored. New orders go to index 0, so the list stays
                 // newest first.
@@ -1217,7 +1219,7 @@ public class Main extends TabActivity {
                 }
             	
             	break;
-	        case 1002: // 배정
+	        case bnType.ASSIGN: // 배정
 	        	brAssign asRes = (brAssign)data;
 	        	// The order is updated in place, then its list slot is replaced by a fresh copy.
 	        	// Clearing CHCRNAME and AQCRNAME drops the pending change and forced-assignment
@@ -1246,7 +1248,7 @@ public class Main extends TabActivity {
 	        	updateSummary();
 	        	
 	        	break;
-	        case 1003: // 완료
+	        case bnType.DONE: // 완료
 	        	brDone doneRes = (brDone)data;
 	        	o = findOrder(doneRes.mOrder.SEQ);
 	        	if (o != null) {
@@ -1264,7 +1266,7 @@ public class Main extends TabActivity {
 	        	updateSummary();
 	        	
 	        	break;
-	        case 1006: // 오더 목록
+	        case bnType.ORDLIST: // 오더 목록
 	        	// A list response replaces the whole list. It is cleared first, then filled from
 	        	// the response iterator until it returns null.
 	        	Global.Data.OrdList.clear();
@@ -1282,16 +1284,14 @@ public class Main extends TabActivity {
 	            updateSummary();
 	            
 	        	break;
-	        case 1007: // 상점 등록
-	        	StoreRegActivity srAct = null;
+	        case bnType.STOREREG: // 상점 등록
 	        	brStoreReg regRes = (brStoreReg)data;
 	        	// An open registration screen handles the reply itself. Otherwise a toast is shown
 	        	// and the store list is reloaded on success.
 	        	if (StoreRegActivity.INST != null) {
-	        		srAct = StoreRegActivity.INST;
-	        		srAct.handleRequest(data);
+	        		StoreRegActivity.INST.handleRequest(data);
 	        	} else {
-	        		Toast.makeText(this, (regRes.mResult ? regRes.mMsg : regRes.mMsg), Toast.LENGTH_SHORT).show();
+	        		Toast.makeText(this, regRes.mMsg, Toast.LENGTH_SHORT).show();
 	        		if (regRes.mResult) {
 	        			bnStoreList slReq = new bnStoreList(0, 0, false, "", "");
 	        			Global.Service.sendToService(slReq);
@@ -1299,7 +1299,7 @@ public class Main extends TabActivity {
 	        	}
 	        	
 	        	break;
-	        case 1008: // 상점 목록
+	        case bnType.STORELIST: // 상점 목록
 	        	Global.Data.Store.clear();
 	            brStoreList slRes = (brStoreList)data;
 	            slRes.reset();
@@ -1315,7 +1315,7 @@ public class Main extends TabActivity {
 	            updateSummary();
 	            
 	        	break;
-	        case 1009: // 기사 등록
+	        case bnType.GSREG: // 기사 등록
 	        	// The carrier list is reloaded only when registration succeeded. The toast is
 	        	// shown either way.
 	        	brGsReg grRes = (brGsReg)data;
@@ -1328,7 +1328,7 @@ public class Main extends TabActivity {
 	        	}
 	        	
 	        	break;
-	        case 1010: // 기사 목록
+	        case bnType.GSLIST: // 기사 목록
 	            Global.Data.Gs.clear();
 	            brGsList glRes = (brGsList)data;
 	            while (true) {
@@ -1344,7 +1344,7 @@ public class Main extends TabActivity {
 	            updateSummary();
 	        	
 	        	break;
-	        case 1018: // 요약
+	        case bnType.SUMMARY: // 요약
 	        	brSummary smRes = (brSummary)data;
 	        	Global.Remain = smRes.mRemain;
 	        	
@@ -1352,7 +1352,7 @@ public class Main extends TabActivity {
 	            updateRemain();
 	            
 	        	break;
-	        case 1022: // 기사변경
+	        case bnType.GSCHANGE: // 기사변경
 	        	brGsChange chgRes = (brGsChange)data;
 	        	if (chgRes.mResult) {
 	        		// This response is keyed by assignment sequence, not order sequence. CHCRNAME
@@ -1367,7 +1367,7 @@ public class Main extends TabActivity {
 	        	}
 	        	
 	        	break;
-	        case 1023: // 기사배정
+	        case bnType.GSASSIGN: // 기사배정
 	        	brGsAssign asRes2 = (brGsAssign)data;
 	        	showMsg("기사배정", asRes2.mMsg);
 	        	
@@ -1382,7 +1382,7 @@ public class Main extends TabActivity {
 	        	}
 	        	
 	        	break;
-	        case 1024: // 오더 상태
+	        case bnType.ORDSTATE: // 오더 상태
 	        	brOrdState stRes = (brOrdState)data;
 	        	o = findOrder(stRes.mOrder);
 	        	switch (stRes.mState) {
@@ -1424,7 +1424,7 @@ public class Main extends TabActivity {
 	        	// The summary is recomputed for every order-state response, whatever the state.
 	        	updateSummary();
 	        	break;
-	        case 1027: // 정책
+	        case bnType.POLICY: // 정책
 	        	brPolicy plRes = (brPolicy)data;
 	        	Global.Policy.OfcState = plRes.mOfcState;
 	        	Global.Policy.OfcDelay = plRes.mOfcDelay;
@@ -1440,7 +1440,7 @@ public class Main extends TabActivity {
 	        	Global.Login.ChrPw = plRes.mChrPw;
 	        	
 	        	break;
-	        case 1028: // 상점 상태
+	        case bnType.STORESTATE: // 상점 상태
 	        	brStoreState stRes2 = (brStoreState)data;
 	        	if (StoreInfAcitivity.INST != null) {
 		        	StoreInfAcitivity.INST.handleRequest(data);
@@ -1457,7 +1457,7 @@ public class Main extends TabActivity {
 	        	}
 	        	
 	        	break;
-	        case 1031: // 공유 요청
+	        case bnType.ASKSHARE: // 공유 요청
 	        	// The request data is handed over statically before the activity starts, since
 	        	// only the class is passed in the intent.
 	        	ShAskActivity.init((brAskShare)data);
@@ -1465,7 +1465,7 @@ public class Main extends TabActivity {
 	    		startActivity(i);
 	        	break;
 
-            case 1045: // 요청 응답
+            case bnType.ANSWER: // 요청 응답
                 brAnswer ansRes = (brAnswer)data;
                 String msg;
                 o = findOrder(ansRes.Ord);
@@ -1492,7 +1492,7 @@ public class Main extends TabActivity {
                 refreshList(listType.ordList);
                 break;
                 
-	        case 1056: // 기사 접속상태
+	        case bnType.GSSTATE: // 기사 접속상태
 	        	brGsState gsList = (brGsState)data;
 	        	// A full update first marks every known carrier as logged out, then applies the
 	        	// listed states. Entries not found in the table are appended.
@@ -1520,16 +1520,16 @@ public class Main extends TabActivity {
 	        	
 	        	refreshList(listType.gs);
 	        	break;
-	        case 1057: // 상점 접속상태
-	        	brStConState gsList2 = (brStConState)data;
-	        	if (gsList2.mAll) {
+	        case bnType.STCONSTATE: // 상점 접속상태
+	        	brStConState ssList = (brStConState)data;
+	        	if (ssList.mAll) {
 	        		Global.Data.StState.clear();
-	        		for (storeInf g1 : Global.Data.Store)
-	        			Global.Data.StState.add(new stConState(g1.mSeq, stConStateType.logout));
+	        		for (storeInf st : Global.Data.Store)
+	        			Global.Data.StState.add(new stConState(st.mSeq, stConStateType.logout));
 	        	}
 	        	
-	        	if (gsList2.mStState != null) {
-		        	for (stConState upd : gsList2.mStState) {
+	        	if (ssList.mStState != null) {
+		        	for (stConState upd : ssList.mStState) {
 		        		boolean found = false;
 		        		for (stConState inf : Global.Data.StState) {
 							// Store entries are matched with equals on mStore, not by reference.
@@ -1548,7 +1548,7 @@ public class Main extends TabActivity {
 	        	refreshList(listType.store);
 	        	MapActivity.doHandle(data);
 	        	break;
-            case 1059: // 픽업
+            case bnType.PICKUP: // 픽업
                 brPickup pkRes = (brPickup)data;
                 o = findOrder(pkRes.mOrd);
                 // Pickup time is updated without a list refresh, so it shows on the next redraw.
@@ -1556,7 +1556,7 @@ public class Main extends TabActivity {
                     o.PICKUPTIME = pkRes.mPickupTime;
 
                 break;
-            case 1061: // 설정
+            case bnType.CFG: // 설정
                 brCfg cfg = (brCfg)data;
                 // Each key is handled on its own. The limit values are parsed with toInt before
                 // they are shown in the top status line.
@@ -1580,11 +1580,11 @@ public class Main extends TabActivity {
 
                 break;
 
-            case 1068: // 지도
+            case bnType.CRLOC: // 지도
                 MapActivity.doHandle(data);
                 break;
                 
-            case 1070: // 강제배정 취소
+            case bnType.GSASSIGNCANCEL: // 강제배정 취소
                 brGsAssignCancel acRes = (brGsAssignCancel)data;
                 if (acRes.mResult) {
                     o = findOrder(acRes.mSeq);
@@ -1597,11 +1597,11 @@ public class Main extends TabActivity {
 
                 break;
 
-            case 1076: // 공유 사무실
+            case bnType.HELPERLIST: // 공유 사무실
                 ShOfcActivity.doHandle(data);
 
                 break;
-            case 1079: // 공유 상태
+            case bnType.SHARESTATE: // 공유 상태
                 brShareState ssRes = (brShareState)data;
                 Global.Login.mShOfcs = ssRes.mOfc;
                 showTopStatus();
@@ -1778,22 +1778,22 @@ public class Main extends TabActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				int m2 = 0;
+				int waitSec = 0;
                 boolean doRefresh = false;
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                 long now = Calendar.getInstance().getTime().getTime();
                 for (int i=0; i<Global.Data.OrdList.size(); i++) {
                     ordInf o = Global.Data.OrdList.get(i);
                     try {
-                        m2 = (int) ((now - dateFormat.parse(o.REG).getTime()) / 1000) - Global.Login.TimeDiff;
+                        waitSec = (int) ((now - dateFormat.parse(o.REG).getTime()) / 1000) - Global.Login.TimeDiff;
                     } catch (Exception e) {
-                        m2 = o.WAIT;	// keeps its own value, not the previous order's
+                        waitSec = o.WAIT;	// keeps its own value, not the previous order's
                         logUtil.w("Main.onTimerTick", e);
                     }
 
-                    if (m2 > (o.WAIT / 60))
+                    if (waitSec > (o.WAIT / 60))
                         doRefresh = true;
-                    o.WAIT = m2;
+                    o.WAIT = waitSec;
                 }
 
                 if (doRefresh)
@@ -1817,22 +1817,22 @@ public class Main extends TabActivity {
 	public void handleMsg(Message msg) {
 
 		switch(msg.what) {
-		case 200:
-		case 302:
-		case 303:
-		case 304:
+		case ServiceHandler.MSG_CONNECT_FAIL:
+		case ServiceHandler.MSG_NEW_VER:
+		case ServiceHandler.MSG_SRV_MSG:
+		case ServiceHandler.MSG_BAD_SRV:
 			if (LoginActivity.INST != null) 
 				LoginActivity.INST.handleMsg(msg);
 				
 			break;
-		case 201: // 서비스 등록 완료
+		case ServiceHandler.MSG_LOGIN_STAT: // 서비스 등록 완료
 			Global.Service.sendToService(new bnManInf(null));
             Global.Service.sendToService(new bnOrdList(0, 30, "", "", "", "", false, false, "", false, false, ordState.none, "", ""));
             Global.Service.sendToService(new bnStoreList(0, 0, false, "", ""));
             Global.Service.sendToService(new bnGsList(0, "", "", 30, "CR_NAME", ""));
 			Global.Service.sendToService(new bnSummary());
 			break;
-		case 202:
+		case ServiceHandler.MSG_NOTLOGIN_STAT:
 			if (!Global.Login.IsLogin) {
 				Intent iLogin = new Intent(this, LoginActivity.class);
 		    	startActivityForResult(iLogin, ACTIVITY_LOGIN);
@@ -1840,10 +1840,10 @@ public class Main extends TabActivity {
 
 			break;
 		
-		case 300: // 수신 데이터
+		case ServiceHandler.MSG_SRV_REPLY: // 수신 데이터
             brData data = (brData)msg.obj;
             switch(data.dataType) {
-            case 1000:
+            case bnType.LOGIN:
                 // 로그인응답 수신.
                 handleRequest(data);
 
@@ -1868,7 +1868,7 @@ public class Main extends TabActivity {
 				@Override
 				public void run() {
 					try {
-						Message msg = Message.obtain(null, 101);
+						Message msg = Message.obtain(null, ServiceHandler.MSG_UNREGISTER_CLIENT);
 						msg.replyTo = mMessenger;
 						Global.Service.sendToService(msg);
 						unbindService(mConnection);
@@ -2312,7 +2312,7 @@ public class Main extends TabActivity {
      * until the reply.
      */
     private void refresh() throws Exception {
-        TabHost MainTab = (TabHost) getTabHost();
+        TabHost MainTab = getTabHost();
         int tabIdx = MainTab.getCurrentTab();
 
         if (Global.Login.IsLogin) {
