@@ -27,7 +27,7 @@ import ttt.htong.mngr.Global;
 import ttt.htong.mngr.GsInfActivity;
 import ttt.htong.mngr.GsRegAcitivity;
 
-/** J10 carrier list, J31 register, J32 info, J33 edit, J34 charge, J35 fling for all, J36 dial. */
+/** Carrier list, register, info, edit, charge, fling for all, dial. */
 public class CarrierJobsTest extends JobTest {
 
 	/** List position of the carrier (header at 0). */
@@ -98,7 +98,7 @@ public class CarrierJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j10_listShowsCarriersCountsDisabledColourAndLoginIcon() {
+	public void listShowsCarriersCountsDisabledColourAndLoginIcon() {
 		synchronized (stub) {
 			stub.state.gsById("gs3").mEnable = false;
 		}
@@ -132,7 +132,7 @@ public class CarrierJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j31_registerClosesFormAndListReloadsWithCarrier() {
+	public void registerClosesFormAndListReloadsWithCarrier() {
 		Main m = host.startLoggedIn();
 		try {
 			Host.menu(m, R.id.menu_gsreg);
@@ -158,7 +158,7 @@ public class CarrierJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j31_missingFeeRefusedOnFormAndTakenIdComesBackAsFailure() {
+	public void missingFeeRefusedOnFormAndTakenIdComesBackAsFailure() {
 		Main m = host.startLoggedIn();
 		Host.menu(m, R.id.menu_gsreg);
 		GsRegAcitivity reg = host.open(m);
@@ -177,7 +177,7 @@ public class CarrierJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j32_tapShowsCarrierInfo() {
+	public void tapShowsCarrierInfo() {
 		Main m = host.startLoggedIn();
 		GsInfActivity inf = info(m, "gs1");
 		assertEquals("김철수", Host.text(inf, R.id.txt_gs_name));
@@ -193,7 +193,7 @@ public class CarrierJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j32_penaltyRowsFollowOfficeConfigAndTogglePreference() {
+	public void penaltyRowsFollowOfficeConfigAndTogglePreference() {
 		synchronized (stub) {
 			stub.state.office(Host.ID).cfg.put("show_penalty", "Y");
 		}
@@ -225,7 +225,7 @@ public class CarrierJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j33_editAsksChargePasswordAndSavedChangeShowsInInfoAndList() {
+	public void editAsksChargePasswordAndSavedChangeShowsInInfoAndList() {
 		Main m = host.startLoggedIn();
 		try {
 			GsInfActivity inf = info(m, "gs3");
@@ -258,7 +258,7 @@ public class CarrierJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j34_chargeFromMenuAndFromInfoReloadsListWithNewBalance() {
+	public void chargeFromMenuAndFromInfoReloadsListWithNewBalance() {
 		Main m = host.startLoggedIn();
 		int charged = 0;
 		try {
@@ -294,7 +294,7 @@ public class CarrierJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j34_emptyAmountAsksForOneAndOkStaysUsable() {
+	public void emptyAmountAsksForOneAndOkStaysUsable() {
 		Host.contextItem(host.startLoggedIn(), 2, pos("gs2"), R.id.cmi_gs_charge);
 		ChargeActivity ch = host.open(host.main);
 		Host.click(ch, R.id.btn_charge_ok);
@@ -303,7 +303,7 @@ public class CarrierJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j34_j33_wrongChargePasswordRefuses() {
+	public void wrongChargePasswordRefuses() {
 		Main m = host.startLoggedIn();
 		Host.contextItem(m, 2, pos("gs3"), R.id.cmi_gs_charge);
 		ChargeActivity ch = host.open(m);
@@ -330,7 +330,7 @@ public class CarrierJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j35_flingForbidAndAllowReachEveryCarrier() {
+	public void flingForbidAndAllowReachEveryCarrier() {
 		Main m = host.startLoggedIn();
 		try {
 			Host.click(m, R.id.btn_nofling);
@@ -352,7 +352,7 @@ public class CarrierJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j36_tapPhoneOpensDialer() {
+	public void tapPhoneOpensDialer() {
 		Main m = host.startLoggedIn();
 		m.getTabHost().setCurrentTab(2);
 		row(m, "gs2").findViewById(R.id.txt_gs_tel).performClick();

@@ -11,7 +11,7 @@ import org.junit.Test;
 import ttt.htong.mngr.Global;
 import ttt.htong.mngr.LoginActivity;
 
-/** J1 start-up and J2 log in (with J8-J10 first load and J12 balance). */
+/** Start-up and log in (with the first load of the lists and the balance). */
 public class LoginTest extends JobTest {
 
 	@Test

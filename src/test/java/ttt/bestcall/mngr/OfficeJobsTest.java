@@ -43,7 +43,7 @@ import ttt.htong.mngr.OfficeOptionActivity;
 import ttt.htong.mngr.OfficeStateActivity;
 import ttt.htong.mngr.OrdInfoActivity;
 
-/** J37-J44 office jobs: delivery state, options, dispatch mode, limits, estimates, card lookup, map. */
+/** Office jobs: delivery state, options, dispatch mode, limits, estimates, card lookup, map. */
 @Config(shadows = OfficeJobsTest.PageLog.class)
 public class OfficeJobsTest extends JobTest {
 

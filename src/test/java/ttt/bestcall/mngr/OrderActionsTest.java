@@ -23,7 +23,7 @@ import ttt.htong.mngr.Global;
 import ttt.htong.mngr.OrdRegDlg;
 import ttt.htong.mngr.StoreInfAcitivity;
 
-/** J17-J21 (order context menu) and J22 (register an order from store info). */
+/** The order context menu and registering an order from store info. */
 public class OrderActionsTest extends JobTest {
 	Main m;
 
@@ -45,7 +45,7 @@ public class OrderActionsTest extends JobTest {
 		return seq;
 	}
 
-	/** A new order the office asks of gs1 (J15); the carrier app accepts it if accept. */
+	/** A new order the office asks of gs1; the carrier app accepts it if accept. */
 	private int askedOrder(String to, boolean accept) {
 		int seq = newOrder(to);
 		Host.contextItem(m, 0, idx(seq), R.id.cmi_oid_assign);
@@ -113,7 +113,7 @@ public class OrderActionsTest extends JobTest {
 	}
 
 	@Test
-	public void j17CancelAssignmentFreesTheOrder() {
+	public void cancelAssignmentFreesTheOrder() {
 		m = host.startLoggedIn();
 		int seq = askedOrder("역삼동 1", true);
 		assertTrue(rowGs(seq).startsWith("김철수"));
@@ -129,7 +129,7 @@ public class OrderActionsTest extends JobTest {
 	}
 
 	@Test
-	public void j18DoneComesBackAsBrDone() {
+	public void doneComesBackAsBrDone() {
 		m = host.startLoggedIn();
 		int seq = askedOrder("역삼동 2", true);
 		int[] before = counts();
@@ -142,7 +142,7 @@ public class OrderActionsTest extends JobTest {
 	}
 
 	@Test
-	public void j19CardDoneComesBackAsBrDone() {
+	public void cardDoneComesBackAsBrDone() {
 		m = host.startLoggedIn();
 		int seq = askedOrder("역삼동 3", true);
 		int[] before = counts();
@@ -154,7 +154,7 @@ public class OrderActionsTest extends JobTest {
 	}
 
 	@Test
-	public void j20CancelOrderMarksItDeleted() {
+	public void cancelOrderMarksItDeleted() {
 		m = host.startLoggedIn();
 		int seq = newOrder("역삼동 4");
 		int[] before = counts();
@@ -167,7 +167,7 @@ public class OrderActionsTest extends JobTest {
 	}
 
 	@Test
-	public void j21CancelForcedAssignmentReleasesTheRequest() {
+	public void cancelForcedAssignmentReleasesTheRequest() {
 		m = host.startLoggedIn();
 		int seq = askedOrder("역삼동 5", false);
 		assertTrue(rowGs(seq).startsWith("김철수"));
@@ -180,7 +180,7 @@ public class OrderActionsTest extends JobTest {
 	}
 
 	@Test
-	public void j22RegisterOrderFromStoreInfo() {
+	public void registerOrderFromStoreInfo() {
 		OrdRegDlg d = openOrdReg();
 		assertTrue(d.isShowing());
 		assertEquals("김밥천국 역삼점", ((TextView) d.findViewById(R.id.ordreg_store2)).getText().toString());

@@ -40,7 +40,7 @@ import ttt.htong.gps.MapActivity;
 import ttt.htong.mngr.Global;
 import ttt.htong.mngr.OrdInfoActivity;
 
-/** Issue 7 "Order jobs", J8 J11 J13-J16 J52 J53 J55: stores and carriers played by the stand-in's commands. */
+/** Order jobs: stores and carriers played by the stand-in's commands. */
 public class OrderJobsTest extends JobTest {
 	/** Every MediaPlayer the app creates. */
 	final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();

@@ -42,7 +42,7 @@ import ttt.htong.mngr.noticeDlg;
 import ttt.htong.mngr.service.BrDataService;
 import ttt.htong.webactivity.UpdateViewActivity;
 
-/** J3 login notices, J4 update notes, J5 test mode, J6/J54 keep-alive and re-login, J7 exit, J56 error log. */
+/** Login notices, update notes, test mode, keep-alive and re-login, exit, error log. */
 public class SessionJobsTest extends JobTest {
 
 	@After

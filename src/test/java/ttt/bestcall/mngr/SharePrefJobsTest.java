@@ -46,7 +46,7 @@ import ttt.htong.mngr.ShOfcActivity;
 import ttt.htong.mngr.noticeDlg;
 import ttt.htong.mngr.pref.prefInfo;
 
-/** J45-J51: call share, share requests, notices, preferences, toolbar, keep-screen-on, title menu. */
+/** Call share, share requests, notices, preferences, toolbar, keep-screen-on, title menu. */
 public class SharePrefJobsTest extends JobTest {
 	static final int DELIVERY = Global.List.Color.Delivery;
 
@@ -59,7 +59,7 @@ public class SharePrefJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j45_shareAskedAllowedAndStopped() {
+	public void shareAskedAllowedAndStopped() {
 		Main m = host.startLoggedIn();
 		Host.menu(m, R.id.menu_share);
 		ShOfcActivity sh = oneRowShown(host.open(m));
@@ -83,7 +83,7 @@ public class SharePrefJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j46_shareRequestAnsweredWithOk() {
+	public void shareRequestAnsweredWithOk() {
 		Main m = host.startLoggedIn();
 		ArrayList<ShadowMediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((p, s) -> players.add(s));
@@ -108,7 +108,7 @@ public class SharePrefJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j47_noticeToAllStoresAndToPickedCarriers() {
+	public void noticeToAllStoresAndToPickedCarriers() {
 		Main m = host.startLoggedIn();
 		int n = stub.state.notices.size();
 		Host.click(m, R.id.btn_noticeall);
@@ -139,7 +139,7 @@ public class SharePrefJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j48_optionsRecolourHideColumnsWidthsKept() throws Exception {
+	public void optionsRecolourHideColumnsWidthsKept() throws Exception {
 		Main m = host.startLoggedIn();
 		ListView lord = m.findViewById(R.id.lord);
 		assertEquals(DELIVERY, rowColour(lord, "삼성동 현대아파트"));
@@ -183,7 +183,7 @@ public class SharePrefJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j49_toolbarHiddenAndShownByMenuAndHiddenByItsButton() {
+	public void toolbarHiddenAndShownByMenuAndHiddenByItsButton() {
 		Main m = host.startLoggedIn();
 		View bar = m.findViewById(R.id.main_toolbar);
 		tapMenu(m, "툴바 숨기기");
@@ -198,7 +198,7 @@ public class SharePrefJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j50_keepScreenOnButtonSetsAndClearsFlag() {
+	public void keepScreenOnButtonSetsAndClearsFlag() {
 		Main m = host.startLoggedIn();
 		assertEquals("화면 항상 켜기", Host.text(m, R.id.tbtn_screenonoff));
 		Host.click(m, R.id.tbtn_screenonoff);
@@ -210,7 +210,7 @@ public class SharePrefJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j51_titleMenuButtonOpensOptionsMenu() {
+	public void titleMenuButtonOpensOptionsMenu() {
 		Main m = host.startLoggedIn();
 		Host.click(m, R.id.wtit_optmenu);
 		View item = find("환경설정");

@@ -48,7 +48,7 @@ import ttt.htong.mngr.StoreAddrEdit;
 import ttt.htong.mngr.StoreInfAcitivity;
 import ttt.htong.mngr.StoreRegActivity;
 
-/** J9 store list, J23-J30 store jobs, with the rules and error paths they rest on. */
+/** Store list and store jobs, with the rules and error paths they rest on. */
 public class StoreJobsTest extends JobTest {
 	List<storeInf> mStores;
 	Map<String, List<gpsAddr>> mAreas;
@@ -90,7 +90,7 @@ public class StoreJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j9ListShowsRowsDisabledColourAndLoginIcons() {
+	public void listShowsRowsDisabledColourAndLoginIcons() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("pf_stlist_hide_remain", true).commit();
 		Main m = host.startLoggedIn();
@@ -110,7 +110,7 @@ public class StoreJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j23RegisterStoreClosesFormAndListReloads() {
+	public void registerStoreClosesFormAndListReloads() {
 		Main m = host.startLoggedIn();
 		StoreRegActivity sr = storeReg(m);
 		((Spinner) sr.findViewById(R.id.srSpnPayTbl)).setSelection(2);
@@ -155,7 +155,7 @@ public class StoreJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j24GpsLocationGeocodedIntoFormAndSaved() {
+	public void gpsLocationGeocodedIntoFormAndSaved() {
 		Main m = host.startLoggedIn();
 		StoreRegActivity sr = storeReg(m);
 		StoreAddrActivity sa = pickAddr(sr, "삼성", "45");
@@ -189,7 +189,7 @@ public class StoreJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j25StoreInfoShowsItsFields() {
+	public void storeInfoShowsItsFields() {
 		StoreInfAcitivity si = info(host.startLoggedIn(), "st1");
 		String[] want = { "김밥천국 역삼점", "st1", "010-1111-0101", "02-561-0101", "서울특별시 강남구 역삼동 101", "불가", "가능",
 				"30,000원", "정상", "서울특별시 강남구 역삼동 101", "기본 거리요금", "김사장", "미적용", "24시간", "무제한" };
@@ -201,7 +201,7 @@ public class StoreJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j26EditStoreAfterChargePassword() {
+	public void editStoreAfterChargePassword() {
 		Main m = host.startLoggedIn();
 		StoreInfAcitivity si = info(m, "st2");
 		Intent last = shadowOf(si).peekNextStartedActivity();
@@ -242,7 +242,7 @@ public class StoreJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j27DisableFromMenuEnableFromInfo() {
+	public void disableFromMenuEnableFromInfo() {
 		Main m = host.startLoggedIn();
 		Host.contextItem(m, 1, pos("st2"), R.id.cmi_store_disable);
 		assertEquals("황금치킨을(를) 오더금지 처리하시겠습니까?", Host.alertText());
@@ -262,7 +262,7 @@ public class StoreJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j28ChargeFromStoreMenu() {
+	public void chargeFromStoreMenu() {
 		Main m = host.startLoggedIn();
 		Host.contextItem(m, 1, pos("st1"), R.id.cmi_store_charge);
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -312,7 +312,7 @@ public class StoreJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j29OperatingAreasEditedAndSaved() {
+	public void operatingAreasEditedAndSaved() {
 		StoreInfAcitivity si = info(host.startLoggedIn(), "st1");
 		Host.click(si, R.id.btn_store_storeaddr);
 		StoreAddrEdit ae = host.open(si);
@@ -333,7 +333,7 @@ public class StoreJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j30StoreAppLoginNeedsTheApp() {
+	public void storeAppLoginNeedsTheApp() {
 		StoreInfAcitivity si = info(host.startLoggedIn(), "st1");
 		Intent last = shadowOf(si).peekNextStartedActivity();
 		Host.click(si, R.id.oid_btn_login);
