@@ -22,11 +22,11 @@ class Handlers {
 	/** Runs under the StandIn lock. */
 	void handle(StandIn.Conn c, bnData d) {
 		int t = d.getType();
-		if (t == 1000) {
+		if (t == bnType.LOGIN) {
 			login(c, (bnLogin) d);
 			return;
 		}
-		if (t == 1052) {
+		if (t == bnType.ALIVE) {
 			if (c.ofc != null)
 				c.ofc.alives++;
 			c.send(new brAlive(((bnAlive) d).mKey + 1));
@@ -38,14 +38,14 @@ class Handlers {
 			return;
 		}
 		switch (t) {
-		case 1017: {
+		case bnType.MANINFO: {
 			brManInf r = new brManInf(f.id, null);
 			st.storesOf(f).forEach(r::add);
 			st.gsOf(f).forEach(r::add);
 			reply(c, d, r);
 			break;
 		}
-		case 1006: {
+		case bnType.ORDLIST: {
 			bnOrdList q = (bnOrdList) d;
 			List<ordInf> l = new ArrayList<>();
 			for (ordInf o : st.ordersOf(f))
@@ -56,7 +56,7 @@ class Handlers {
 			reply(c, d, r);
 			break;
 		}
-		case 1008: {
+		case bnType.STORELIST: {
 			bnStoreList q = (bnStoreList) d;
 			List<storeInf> l = st.storesOf(f);
 			brStoreList r = new brStoreList(Math.max(1, q.mPage), pages(l.size(), q.mCpp));
@@ -64,7 +64,7 @@ class Handlers {
 			reply(c, d, r);
 			break;
 		}
-		case 1010: {
+		case bnType.GSLIST: {
 			bnGsList q = (bnGsList) d;
 			List<gsInf> l = st.gsOf(f);
 			brGsList r = new brGsList(Math.max(1, q.mPage), pages(l.size(), q.mCpp));
@@ -72,17 +72,17 @@ class Handlers {
 			reply(c, d, r);
 			break;
 		}
-		case 1018:
+		case bnType.SUMMARY:
 			reply(c, d, summary(f));
 			break;
-		case 1063: {
+		case bnType.ADDPAY: {
 			bnAddPay q = (bnAddPay) d;
 			ordInf o = ord(f, q.mOrd);
 			if (o != null)
 				o.PAY += q.mAdd;
 			break;
 		}
-		case 1023: {
+		case bnType.GSASSIGN: {
 			bnGsAssign q = (bnGsAssign) d;
 			ordInf o = ord(f, q.mSeq);
 			gsInf g = st.gs(q.mCarrier);
@@ -96,7 +96,7 @@ class Handlers {
 					err == null ? g.mName + " 기사에게 배정을 요청했습니다." : err, f.seq, f.name));
 			break;
 		}
-		case 1022: {
+		case bnType.GSCHANGE: {
 			bnGsChange q = (bnGsChange) d;
 			ordInf o = ord(f, q.mOrd);
 			gsInf g = st.gs(q.mTo);
@@ -110,10 +110,10 @@ class Handlers {
 					q.mTo, g == null ? q.mToName : g.mName, err == null ? g.mName + " 기사에게 변경을 요청했습니다." : err, f.seq));
 			break;
 		}
-		case 1024:
+		case bnType.ORDSTATE:
 			ordState(c, f, (bnOrdState) d);
 			break;
-		case 1070: {
+		case bnType.GSASSIGNCANCEL: {
 			bnGsAssignCancel q = (bnGsAssignCancel) d;
 			ordInf o = ord(f, q.mSeq);
 			Pending p = o == null ? null : st.pending.get(o.SEQ);
@@ -126,7 +126,7 @@ class Handlers {
 					ok ? "강제배정을 취소했습니다." : "강제배정 요청이 없습니다."));
 			break;
 		}
-		case 1035: {
+		case bnType.STOREADDR: {
 			bnStoreAddr q = (bnStoreAddr) d;
 			brStoreAddr r = new brStoreAddr();
 			for (String s : q.mStore) {
@@ -137,7 +137,7 @@ class Handlers {
 			reply(c, d, r);
 			break;
 		}
-		case 1025: {
+		case bnType.REGORDER: {
 			bnRegOrder q = (bnRegOrder) d;
 			storeInf s = st.store(q.mStore);
 			String err = s == null || !f.seq.equals(st.storeOfc.get(s.mSeq)) ? "상점을 찾을 수 없습니다." : !s.mEnable ? "오더접수가 중지된 상점입니다." : null;
@@ -148,22 +148,22 @@ class Handlers {
 				srv.push(f.seq, new brNew(o));
 			break;
 		}
-		case 1073: {
+		case bnType.DISTPAYGROUP: {
 			brDistPayGroup r = new brDistPayGroup();
 			r.mList.addAll(st.payTbls);
 			reply(c, d, r);
 			break;
 		}
-		case 1007:
+		case bnType.STOREREG:
 			storeReg(c, f, (bnStoreReg) d);
 			break;
-		case 1066: {
+		case bnType.ZIPSEARCH: {
 			brZipSearch r = new brZipSearch();
 			st.zipSearch(((bnZipSearch) d).mKwd).forEach(a -> r.add(a.text()));
 			reply(c, d, r);
 			break;
 		}
-		case 1028: {
+		case bnType.STORESTATE: {
 			bnStoreState q = (bnStoreState) d;
 			storeInf s = store(f, q.mStSeq);
 			if (s != null)
@@ -172,7 +172,7 @@ class Handlers {
 					s == null ? "상점을 찾을 수 없습니다." : s.mName + " 오더접수를 " + (q.mEnable ? "허용" : "중지") + "했습니다."));
 			break;
 		}
-		case 1026: {
+		case bnType.STCHARGE: {
 			bnStoreCharge q = (bnStoreCharge) d;
 			storeInf s = st.storeById(q.mId);
 			s = s == null ? null : store(f, s.mSeq);
@@ -185,7 +185,7 @@ class Handlers {
 				srv.push(f.seq, summary(f));
 			break;
 		}
-		case 1067: {
+		case bnType.STOREAREA: {
 			bnStoreArea q = (bnStoreArea) d;
 			if (q.mItems != null && !q.mItems.isEmpty()) {
 				List<gpsAddr> l = new ArrayList<>();
@@ -200,10 +200,10 @@ class Handlers {
 			reply(c, d, r);
 			break;
 		}
-		case 1009:
+		case bnType.GSREG:
 			gsReg(c, f, (bnGsReg) d);
 			break;
-		case 1011: {
+		case bnType.GSCHARGE: {
 			bnGsCharge q = (bnGsCharge) d;
 			gsInf g = st.gsById(q.mId);
 			g = g == null || !f.seq.equals(st.gsOfc.get(g.mSeq)) ? null : g;
@@ -216,7 +216,7 @@ class Handlers {
 				srv.push(f.seq, summary(f));
 			break;
 		}
-		case 1062: {
+		case bnType.CRCFG: {
 			bnCrCfg q = (bnCrCfg) d;
 			if (q.mItem != null && "nofling".equals(q.mItem.Key))
 				for (gsInf g : st.gsOf(f))
@@ -224,13 +224,13 @@ class Handlers {
 						g.mNoFling = "Y".equals(q.mItem.Val);
 			break;
 		}
-		case 1060: {
+		case bnType.OFCSTATE: {
 			bnOfcState q = (bnOfcState) d;
 			f.state = q.mState == null ? officeState.none : q.mState;
 			f.delay = q.mOfcDelay;
 			break;
 		}
-		case 1027: {
+		case bnType.POLICY: {
 			bnPolicy q = (bnPolicy) d;
 			f.start = q.mStart;
 			f.end = q.mEnd;
@@ -242,7 +242,7 @@ class Handlers {
 			srv.push(f.seq, policy(f));
 			break;
 		}
-		case 1049: {
+		case bnType.PW: {
 			bnPw q = (bnPw) d;
 			if (q.Pw != null && !q.Pw.isEmpty())
 				f.pw = q.Pw;
@@ -250,7 +250,7 @@ class Handlers {
 				f.chrPw = q.ChrPw;
 			break;
 		}
-		case 1061: {
+		case bnType.CFG: {
 			brCfg r = new brCfg();
 			for (cfgItem i : ((bnCfg) d).Items) {
 				if ("cmd_ofc_force".equals(i.Key)) {
@@ -269,26 +269,26 @@ class Handlers {
 			srv.push(f.seq, r);
 			break;
 		}
-		case 1076: {
+		case bnType.HELPERLIST: {
 			brHelper r = new brHelper();
 			st.offices.forEach(o -> r.mOfc.add(o.item()));
 			reply(c, d, r);
 			break;
 		}
-		case 1031: {
+		case bnType.ASKSHARE: {
 			bnAskShare q = (bnAskShare) d;
 			if (q.mTo != null)
 				for (officeItem i : q.mTo)
 					askShare(f, st.officeBySeq(i.mSeq));
 			break;
 		}
-		case 1032: {
+		case bnType.ALLOWSHARE: {
 			bnAllowShare q = (bnAllowShare) d;
 			if (q.mAllow)
 				allowShare(st.officeBySeq(q.mFrom), f);
 			break;
 		}
-		case 1033: {
+		case bnType.SHAREFIN: {
 			bnShareFin q = (bnShareFin) d;
 			if (q.mTo != null)
 				for (String s : q.mTo) {
@@ -300,7 +300,7 @@ class Handlers {
 				}
 			break;
 		}
-		case 1021: {
+		case bnType.NOTICEWRITE: {
 			bnWriteNotice q = (bnWriteNotice) d;
 			st.notices.add(new State.Notice(f.seq, q.mType, q.mAll, q.mTo == null ? List.of() : new ArrayList<>(q.mTo), q.mMsg, State.now()));
 			break;
