@@ -39,6 +39,7 @@ import nn.com.ordInf;
 import ttt.htong.gps.MapActivity;
 import ttt.htong.mngr.Global;
 import ttt.htong.mngr.OrdInfoActivity;
+import ttt.htong.mngr.service.NotiManager;
 
 /** Order jobs: stores and carriers played by the stand-in's commands. */
 public class OrderJobsTest extends JobTest {
@@ -247,7 +248,7 @@ public class OrderJobsTest extends JobTest {
 		assertTrue(Host.waitFor(() -> played(DataSource.toDataSource(t + 1))));
 		assertEquals("황금치킨->대치동 은마아파트", notification());
 		NotificationManager nm = (NotificationManager) m.getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent open = shadowOf(shadowOf(nm).getNotification(701).contentIntent).getSavedIntent();
+		Intent open = shadowOf(shadowOf(nm).getNotification(NotiManager.NOTI_ORDER).contentIntent).getSavedIntent();
 		assertEquals(Main.class.getName(), open.getComponent().getClassName());
 		AudioManager am = (AudioManager) m.getSystemService(Context.AUDIO_SERVICE);
 		assertEquals((int) (0.4f * am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), am.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -395,7 +396,7 @@ public class OrderJobsTest extends JobTest {
 
 	private static String notification() {
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-		return shadowOf(nm).getNotification(701).extras.getCharSequence("android.text").toString();
+		return shadowOf(nm).getNotification(NotiManager.NOTI_ORDER).extras.getCharSequence("android.text").toString();
 	}
 
 	private static DataSource raw(int id) {
