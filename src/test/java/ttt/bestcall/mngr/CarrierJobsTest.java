@@ -45,7 +45,7 @@ public class CarrierJobsTest extends JobTest {
 
 	/** The row the carrier list shows for the carrier. */
 	private static View row(Main m, String id) {
-		ListView l = (ListView) m.findViewById(R.id.lcarrier);
+		ListView l = m.findViewById(R.id.lcarrier);
 		return l.getAdapter().getView(pos(id), null, l);
 	}
 
@@ -60,7 +60,7 @@ public class CarrierJobsTest extends JobTest {
 	/** Taps the carrier's row and opens GsInfActivity. */
 	private GsInfActivity info(Main m, String id) {
 		m.getTabHost().setCurrentTab(2);
-		ListView l = (ListView) m.findViewById(R.id.lcarrier);
+		ListView l = m.findViewById(R.id.lcarrier);
 		int p = pos(id);
 		l.performItemClick(l.getAdapter().getView(p, null, l), p, l.getAdapter().getItemId(p));
 		return host.open(m);

@@ -116,7 +116,7 @@ public class Host {
 		idle();
 		// Android answers a permission request with its own screen, not one of the app's.
 		Intent i;
-		while ((i = shadowOf((Activity) c.get()).peekNextStartedActivity()) != null && i.getComponent() == null)
+		while ((i = shadowOf(c.get()).peekNextStartedActivity()) != null && i.getComponent() == null)
 			take(c.get());
 		return c;
 	}
@@ -174,7 +174,7 @@ public class Host {
 	/** The latest alert dialog, its message shown. */
 	public static AlertDialog alert() {
 		idle();
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	public static String alertText() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.view.Menu;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -94,7 +93,7 @@ public class OrderActionsTest extends JobTest {
 		int[] ids = { R.id.cmi_oid_assign, R.id.cmi_oid_chggs, R.id.cmi_oid_cancelassign, R.id.cmi_oid_done, R.id.cmi_oid_carddone, R.id.cmi_oid_cancel };
 		String[] names = { "assign ", "chggs ", "cancelassign ", "done ", "carddone ", "cancel " };
 		for (int i = 0; i < ids.length; i++)
-			if (((Menu) menu).findItem(ids[i]).isEnabled())
+			if (menu.findItem(ids[i]).isEnabled())
 				b.append(names[i]);
 		return b.toString().trim();
 	}

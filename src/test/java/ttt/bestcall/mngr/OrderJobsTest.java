@@ -127,7 +127,7 @@ public class OrderJobsTest extends JobTest {
 		assertEquals("3,500원", Host.text(oi, R.id.oid_pay));
 		assertEquals("18,000원", Host.text(oi, R.id.oid_price));
 
-		TextView store = (TextView) oi.findViewById(R.id.ordreg_store2);
+		TextView store = oi.findViewById(R.id.ordreg_store2);
 		assertTrue((store.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
 		store.performClick();
 		Intent i = shadowOf(oi).getNextStartedActivity();
@@ -137,7 +137,7 @@ public class OrderJobsTest extends JobTest {
 		assertEquals("황금치킨", i.getStringExtra("FROMNAME"));
 		assertFalse(i.hasExtra("TOLON"));
 
-		TextView to = (TextView) oi.findViewById(R.id.oid_to);
+		TextView to = oi.findViewById(R.id.oid_to);
 		assertTrue((to.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
 		to.performClick();
 		i = shadowOf(oi).getNextStartedActivity();
@@ -286,7 +286,7 @@ public class OrderJobsTest extends JobTest {
 		int[][] want = { { n, 1, 0 }, { 1003, 0, 1 }, { 1004, 0, 0 } };
 		for (int[] w : want) {
 			ContextMenuBuilder menu = new ContextMenuBuilder(m);
-			ListView l = (ListView) m.findViewById(R.id.lord);
+			ListView l = m.findViewById(R.id.lord);
 			m.onCreateContextMenu(menu, l, new android.widget.AdapterView.AdapterContextMenuInfo(null, idx(w[0]), 0));
 			assertEquals("assign " + w[0], w[1] == 1, menu.findItem(R.id.cmi_oid_assign).isEnabled());
 			assertEquals("change " + w[0], w[2] == 1, menu.findItem(R.id.cmi_oid_chggs).isEnabled());
@@ -362,7 +362,7 @@ public class OrderJobsTest extends JobTest {
 	}
 
 	private OrdInfoActivity openInfo(Main m, int seq) {
-		ListView l = (ListView) m.findViewById(R.id.lord);
+		ListView l = m.findViewById(R.id.lord);
 		int i = idx(seq);
 		l.performItemClick(l.getAdapter().getView(i, null, l), i, 0);
 		return host.open(m);
@@ -377,7 +377,7 @@ public class OrderJobsTest extends JobTest {
 	}
 
 	private static View row(Main m, int seq) {
-		ListView l = (ListView) m.findViewById(R.id.lord);
+		ListView l = m.findViewById(R.id.lord);
 		return l.getAdapter().getView(idx(seq), null, l);
 	}
 

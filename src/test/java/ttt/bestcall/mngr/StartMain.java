@@ -35,7 +35,7 @@ public class StartMain {
 			for (int t = 0; t < 3; t++) {
 				m.getTabHost().setCurrentTab(t);
 				Host.idle();
-				ListView l = (ListView) m.findViewById(lists[t]);
+				ListView l = m.findViewById(lists[t]);
 				System.out.println("[" + tabs[t] + "]");
 				for (int r = 0; r < l.getAdapter().getCount(); r++)
 					System.out.println("  " + rowText(l.getAdapter().getView(r, null, l)));
