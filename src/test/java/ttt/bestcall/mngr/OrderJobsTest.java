@@ -39,8 +39,9 @@ import nn.com.ordInf;
 import ttt.htong.gps.MapActivity;
 import ttt.htong.mngr.Global;
 import ttt.htong.mngr.OrdInfoActivity;
+import ttt.htong.mngr.service.NotiManager;
 
-/** Issue 7 "Order jobs", J8 J11 J13-J16 J52 J53 J55: stores and carriers played by the stand-in's commands. */
+/** Order jobs: stores and carriers played by the stand-in's commands. */
 public class OrderJobsTest extends JobTest {
 	/** Every MediaPlayer the app creates. */
 	final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
@@ -126,7 +127,7 @@ public class OrderJobsTest extends JobTest {
 		assertEquals("3,500원", Host.text(oi, R.id.oid_pay));
 		assertEquals("18,000원", Host.text(oi, R.id.oid_price));
 
-		TextView store = (TextView) oi.findViewById(R.id.ordreg_store2);
+		TextView store = oi.findViewById(R.id.ordreg_store2);
 		assertTrue((store.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
 		store.performClick();
 		Intent i = shadowOf(oi).getNextStartedActivity();
@@ -136,7 +137,7 @@ public class OrderJobsTest extends JobTest {
 		assertEquals("황금치킨", i.getStringExtra("FROMNAME"));
 		assertFalse(i.hasExtra("TOLON"));
 
-		TextView to = (TextView) oi.findViewById(R.id.oid_to);
+		TextView to = oi.findViewById(R.id.oid_to);
 		assertTrue((to.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
 		to.performClick();
 		i = shadowOf(oi).getNextStartedActivity();
@@ -247,7 +248,7 @@ public class OrderJobsTest extends JobTest {
 		assertTrue(Host.waitFor(() -> played(DataSource.toDataSource(t + 1))));
 		assertEquals("황금치킨->대치동 은마아파트", notification());
 		NotificationManager nm = (NotificationManager) m.getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent open = shadowOf(shadowOf(nm).getNotification(701).contentIntent).getSavedIntent();
+		Intent open = shadowOf(shadowOf(nm).getNotification(NotiManager.NOTI_ORDER).contentIntent).getSavedIntent();
 		assertEquals(Main.class.getName(), open.getComponent().getClassName());
 		AudioManager am = (AudioManager) m.getSystemService(Context.AUDIO_SERVICE);
 		assertEquals((int) (0.4f * am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), am.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -285,7 +286,7 @@ public class OrderJobsTest extends JobTest {
 		int[][] want = { { n, 1, 0 }, { 1003, 0, 1 }, { 1004, 0, 0 } };
 		for (int[] w : want) {
 			ContextMenuBuilder menu = new ContextMenuBuilder(m);
-			ListView l = (ListView) m.findViewById(R.id.lord);
+			ListView l = m.findViewById(R.id.lord);
 			m.onCreateContextMenu(menu, l, new android.widget.AdapterView.AdapterContextMenuInfo(null, idx(w[0]), 0));
 			assertEquals("assign " + w[0], w[1] == 1, menu.findItem(R.id.cmi_oid_assign).isEnabled());
 			assertEquals("change " + w[0], w[2] == 1, menu.findItem(R.id.cmi_oid_chggs).isEnabled());
@@ -361,7 +362,7 @@ public class OrderJobsTest extends JobTest {
 	}
 
 	private OrdInfoActivity openInfo(Main m, int seq) {
-		ListView l = (ListView) m.findViewById(R.id.lord);
+		ListView l = m.findViewById(R.id.lord);
 		int i = idx(seq);
 		l.performItemClick(l.getAdapter().getView(i, null, l), i, 0);
 		return host.open(m);
@@ -376,7 +377,7 @@ public class OrderJobsTest extends JobTest {
 	}
 
 	private static View row(Main m, int seq) {
-		ListView l = (ListView) m.findViewById(R.id.lord);
+		ListView l = m.findViewById(R.id.lord);
 		return l.getAdapter().getView(idx(seq), null, l);
 	}
 
@@ -395,7 +396,7 @@ public class OrderJobsTest extends JobTest {
 
 	private static String notification() {
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-		return shadowOf(nm).getNotification(701).extras.getCharSequence("android.text").toString();
+		return shadowOf(nm).getNotification(NotiManager.NOTI_ORDER).extras.getCharSequence("android.text").toString();
 	}
 
 	private static DataSource raw(int id) {
