@@ -47,7 +47,10 @@ public class OrderJobsTest extends JobTest {
 	final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		// each test starts from the seed, whatever order the tests run in
+		stub.stop();
+		stub = Host.startStub();
 		// a raw sound is known by its offset in the package file; every source can be played
 		DataSource.setFileDescriptorTransform((fd, off) -> "raw@" + off);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -55,7 +58,7 @@ public class OrderJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j8StoreOrderTopsListAndPushesUpdateRowAndCounts() {
+	public void storeOrderTopsListAndPushesUpdateRowAndCounts() {
 		Main m = host.startLoggedIn();
 		int[] c = counts(m);
 		int n = storeOrder("st1", "역삼동 래미안 101동");
@@ -90,7 +93,7 @@ public class OrderJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j11RefreshReloadsOnlyTheCurrentTabWithWaitDialog() {
+	public void refreshReloadsOnlyTheCurrentTabWithWaitDialog() {
 		Main m = host.startLoggedIn();
 		ordInf o0 = Global.Data.OrdList.get(0);
 		Object s0 = Global.Data.Store.get(0), g0 = Global.Data.Gs.get(0);
@@ -114,7 +117,7 @@ public class OrderJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j13OrderRowOpensInfoWhoseStoreAndDestinationOpenTheMap() {
+	public void orderRowOpensInfoWhoseStoreAndDestinationOpenTheMap() {
 		Main m = host.startLoggedIn();
 		ordInf o = ord(1004);
 		OrdInfoActivity oi = openInfo(m, 1004);
@@ -149,7 +152,7 @@ public class OrderJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j13CardOrderInfoShowsTheCardMark() {
+	public void cardOrderInfoShowsTheCardMark() {
 		Main m = host.startLoggedIn();
 		int n = storeOrder("st1", "역삼동 래미안 101동");
 		assertTrue(Host.waitFor(() -> ord(n) != null));
@@ -162,7 +165,7 @@ public class OrderJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j14AddedFeeIsSentAndShown() {
+	public void addedFeeIsSentAndShown() {
 		Main m = host.startLoggedIn();
 		int pay = stub.state.order(1002).PAY;
 		OrdInfoActivity oi = openInfo(m, 1002);
@@ -175,7 +178,7 @@ public class OrderJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j15AssignIsAskedMarkedThenRefusedOrAccepted() {
+	public void assignIsAskedMarkedThenRefusedOrAccepted() {
 		Main m = host.startLoggedIn();
 		pick(m, 1001, R.id.cmi_oid_assign, "박민수");
 		assertTrue(Host.waitFor(() -> "박민수 기사에게 배정을 요청했습니다.".equals(Host.alertText())));
@@ -195,7 +198,7 @@ public class OrderJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j16ChangeCarrierShowsPendingUntilRefusedOrAccepted() {
+	public void changeCarrierShowsPendingUntilRefusedOrAccepted() {
 		Main m = host.startLoggedIn();
 		String from = ord(1003).CRNAME;
 		String[] names = pick(m, 1003, R.id.cmi_oid_chggs, "이영희");
@@ -219,7 +222,7 @@ public class OrderJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j52WaitGrowsWithTheTimerAndTheListRedraws() throws Exception {
+	public void waitGrowsWithTheTimerAndTheListRedraws() throws Exception {
 		Main m = host.startLoggedIn();
 		final int[] redraws = { 0 };
 		((ListView) m.findViewById(R.id.lord)).getAdapter().registerDataSetObserver(new DataSetObserver() {
@@ -238,7 +241,7 @@ public class OrderJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j53ChosenTonesAndSelfVolumeFollowThePreferences() {
+	public void chosenTonesAndSelfVolumeFollowThePreferences() {
 		String t = "content://media/internal/audio/media/";
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("pf_alarm_def", false)
 				.putString("pf_alarm", t + 1).putString("pf_alarm_assign", t + 2).putString("pf_alarm_complete", t + 3)
@@ -264,7 +267,7 @@ public class OrderJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j55PickupReachesTheOrderAndShowsOnRedrawAndInInfo() {
+	public void pickupReachesTheOrderAndShowsOnRedrawAndInInfo() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("pf_ord_pickup", 0xFF00AA00).commit();
 		Main m = host.startLoggedIn();
 		assertNotEquals(0xFF00AA00, ((ColorDrawable) row(m, 1003).getBackground()).getColor());
