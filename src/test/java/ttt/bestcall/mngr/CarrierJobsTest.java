@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,12 +44,7 @@ public class CarrierJobsTest extends JobTest {
 
 	/** The row the carrier list shows for the carrier. */
 	private static View row(Main m, String id) {
-		ListView l = m.findViewById(R.id.lcarrier);
-		return l.getAdapter().getView(pos(id), null, l);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
+		return Host.row(m, R.id.lcarrier, pos(id));
 	}
 
 	private static int icon(View row) {
@@ -107,12 +101,12 @@ public class CarrierJobsTest extends JobTest {
 			m.getTabHost().setCurrentTab(2);
 			assertEquals(4, ((ListView) m.findViewById(R.id.lcarrier)).getAdapter().getCount());
 			View r1 = row(m, "gs1"), r2 = row(m, "gs2"), r3 = row(m, "gs3");
-			assertEquals("김철수", text(r1, R.id.txt_gs_name));
-			assertEquals("gs1", text(r1, R.id.txt_gs_id));
-			assertEquals(" 20,000원", text(r1, R.id.txt_gs_remain));
-			assertEquals("010-2222-0301", text(r1, R.id.txt_gs_tel));
-			assertEquals(" 1/ 0", text(r1, R.id.txt_gs_nums));	// 1003 assigned
-			assertEquals(" 0/ 1", text(r2, R.id.txt_gs_nums));	// 1004 done
+			assertEquals("김철수", Host.text(r1, R.id.txt_gs_name));
+			assertEquals("gs1", Host.text(r1, R.id.txt_gs_id));
+			assertEquals(" 20,000원", Host.text(r1, R.id.txt_gs_remain));
+			assertEquals("010-2222-0301", Host.text(r1, R.id.txt_gs_tel));
+			assertEquals(" 1/ 0", Host.text(r1, R.id.txt_gs_nums));	// 1003 assigned
+			assertEquals(" 0/ 1", Host.text(r2, R.id.txt_gs_nums));	// 1004 done
 			assertEquals(Global.List.Color.StoreDisable, ((ColorDrawable) r3.getBackground()).getColor());
 			assertEquals(0, ((ColorDrawable) r1.getBackground()).getColor());
 			assertEquals(R.drawable.gs_login_16_tr, icon(r1));
@@ -143,7 +137,7 @@ public class CarrierJobsTest extends JobTest {
 			assertEquals("기사를 등록했습니다.", Host.toast());
 			host.finished(reg);
 			assertTrue(Host.waitFor(() -> gs("gs9") != null));
-			assertEquals("정우성", text(row(m, "gs9"), R.id.txt_gs_name));
+			assertEquals("정우성", Host.text(row(m, "gs9"), R.id.txt_gs_name));
 			synchronized (stub) {
 				gsInf g = stub.state.gsById("gs9");
 				assertEquals(350, g.mCallExp);
@@ -244,7 +238,7 @@ public class CarrierJobsTest extends JobTest {
 			assertTrue(inf.isFinishing());
 			host.finished(inf);
 			assertTrue(Host.waitFor(() -> "박민호".equals(gs("gs3").mName)));
-			assertEquals("박민호", text(row(m, "gs3"), R.id.txt_gs_name));
+			assertEquals("박민호", Host.text(row(m, "gs3"), R.id.txt_gs_name));
 			inf = info(m, "gs3");
 			assertEquals("박민호", Host.text(inf, R.id.txt_gs_name));
 			assertEquals("280원", Host.text(inf, R.id.txt_gs_callfee));
@@ -272,7 +266,7 @@ public class CarrierJobsTest extends JobTest {
 			assertTrue(ch.isFinishing());
 			host.finished(ch);
 			assertTrue(Host.waitFor(() -> gs("gs2").mRemain == 13000));
-			assertEquals(" 13,000원", text(row(m, "gs2"), R.id.txt_gs_remain));
+			assertEquals(" 13,000원", Host.text(row(m, "gs2"), R.id.txt_gs_remain));
 
 			GsInfActivity inf = info(m, "gs2");
 			Host.click(inf, R.id.btn_gs_charge);

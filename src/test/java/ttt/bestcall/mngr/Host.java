@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -159,6 +160,16 @@ public class Host {
 
 	public static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** The row that the activity's list shows at the position, as its adapter makes it. */
+	public static View row(Activity a, int list, int pos) {
+		ListView l = a.findViewById(list);
+		return l.getAdapter().getView(pos, null, l);
 	}
 
 	public static void type(Activity a, int id, String s) {

@@ -81,8 +81,7 @@ public class OrderActionsTest extends JobTest {
 
 	/** The carrier column of the order's row, as the list shows it. */
 	private String rowGs(int seq) {
-		ListView l = m.findViewById(R.id.lord);
-		return ((TextView) l.getAdapter().getView(idx(seq), null, l).findViewById(R.id.txt_gs)).getText().toString();
+		return Host.text(Host.row(m, R.id.lord, idx(seq)), R.id.txt_gs);
 	}
 
 	/** The enabled items of the order's context menu, in menu order, space-separated. */

@@ -380,12 +380,11 @@ public class OrderJobsTest extends JobTest {
 	}
 
 	private static View row(Main m, int seq) {
-		ListView l = m.findViewById(R.id.lord);
-		return l.getAdapter().getView(idx(seq), null, l);
+		return Host.row(m, R.id.lord, idx(seq));
 	}
 
 	private static String cell(Main m, int seq, int id) {
-		return ((TextView) row(m, seq).findViewById(id)).getText().toString();
+		return Host.text(row(m, seq), id);
 	}
 
 	/** 신/배/취/완/전 of the title. */

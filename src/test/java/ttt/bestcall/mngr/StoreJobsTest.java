@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -95,10 +94,10 @@ public class StoreJobsTest extends JobTest {
 				.putBoolean("pf_stlist_hide_remain", true).commit();
 		Main m = host.startLoggedIn();
 		View r1 = row(m, "st1");
-		assertEquals("김밥천국 역삼점", cell(r1, R.id.txt_store_name));
-		assertEquals("st1", cell(r1, R.id.txt_store_id));
+		assertEquals("김밥천국 역삼점", Host.text(r1, R.id.txt_store_name));
+		assertEquals("st1", Host.text(r1, R.id.txt_store_id));
 		assertEquals(View.GONE, r1.findViewById(R.id.txt_store_remain).getVisibility());
-		assertEquals("김사장", cell(r1, R.id.txt_store_payer));
+		assertEquals("김사장", Host.text(r1, R.id.txt_store_payer));
 		assertEquals(0, bg(r1));
 		assertEquals(Global.List.Color.StoreDisable, bg(row(m, "st3")));
 		assertEquals(R.drawable.gs_login_16_tr, icon(r1));
@@ -122,7 +121,7 @@ public class StoreJobsTest extends JobTest {
 		assertEquals("상점정보를 저장했습니다.", Host.toast());
 		host.finished(sr);
 		assertTrue(Host.waitFor(() -> pos("st9") > 0));
-		assertEquals("새상점", cell(row(m, "st9"), R.id.txt_store_name));
+		assertEquals("새상점", Host.text(row(m, "st9"), R.id.txt_store_name));
 		storeInf s = stub.state.storeById("st9");
 		assertEquals("장거리 요금", s.mPayTblName);
 		assertEquals("홍길동", s.mPayer);
@@ -223,7 +222,7 @@ public class StoreJobsTest extends JobTest {
 		host.finished(sr);
 		assertTrue(si.isFinishing());
 		host.finished(si);
-		assertTrue(Host.waitFor(() -> "박사장".equals(cell(row(m, "st2"), R.id.txt_store_payer))));
+		assertTrue(Host.waitFor(() -> "박사장".equals(Host.text(row(m, "st2"), R.id.txt_store_payer))));
 		assertEquals("박사장", stub.state.storeById("st2").mPayer);
 		assertEquals(2, stub.state.storeById("st2").mPayTbl);
 		assertEquals("박사장", Host.text(info(m, "st2"), R.id.txt_store_payer));
@@ -269,7 +268,7 @@ public class StoreJobsTest extends JobTest {
 		assertTrue(d instanceof ChargeDlg);
 		((EditText) d.findViewById(R.id.edit_charge_money)).setText("5000");
 		d.findViewById(R.id.btn_charge_ok).performClick();
-		assertTrue(Host.waitFor(() -> "(미적용)35,000원".equals(cell(row(m, "st1"), R.id.txt_store_remain))));
+		assertTrue(Host.waitFor(() -> "(미적용)35,000원".equals(Host.text(row(m, "st1"), R.id.txt_store_remain))));
 		assertTrue(Host.waitFor(() -> "145,000원".equals(Host.text(m, R.id.wtit_remain))));
 		assertEquals(35000, stub.state.storeById("st1").mRemain);
 		assertEquals(145000, ofc().balance);
@@ -295,7 +294,7 @@ public class StoreJobsTest extends JobTest {
 		host.finished(ca);
 		assertTrue(si.isFinishing());
 		host.finished(si);
-		assertTrue(Host.waitFor(() -> "(미적용)15,000원".equals(cell(row(m, "st2"), R.id.txt_store_remain))));
+		assertTrue(Host.waitFor(() -> "(미적용)15,000원".equals(Host.text(row(m, "st2"), R.id.txt_store_remain))));
 		assertEquals(15000, stub.state.storeById("st2").mRemain);
 		assertEquals(147000, ofc().balance);
 	}
@@ -376,12 +375,7 @@ public class StoreJobsTest extends JobTest {
 	}
 
 	private static View row(Main m, String id) {
-		ListView l = m.findViewById(R.id.lstore);
-		return l.getAdapter().getView(pos(id), null, l);
-	}
-
-	private static String cell(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
+		return Host.row(m, R.id.lstore, pos(id));
 	}
 
 	private static int bg(View row) {
